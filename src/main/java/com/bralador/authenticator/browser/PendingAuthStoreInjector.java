@@ -1,0 +1,16 @@
+package com.bralador.authenticator.browser;
+
+import com.bralador.authenticator.utils.TokenGenerator;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets tokenGenerator directly; createState cannot produce tokens until it is set.
+ */
+@SuppressWarnings("all")
+public final class PendingAuthStoreInjector implements MembersInjector<PendingAuthStore> {
+  public static void injectTokenGenerator(PendingAuthStore instance,
+      TokenGenerator tokenGenerator) {
+    instance.tokenGenerator = tokenGenerator;
+  }
+}

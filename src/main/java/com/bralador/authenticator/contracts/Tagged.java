@@ -1,0 +1,5 @@
+package com.bralador.authenticator.contracts;
+
+// Marker interface.
+public interface Tagged {
+}

@@ -1,0 +1,34 @@
+package com.bralador.authenticator.di;
+
+import com.bralador.authenticator.utils.AppDataWiper;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory for the AppDataWiper binding. Nothing is cached, so every get() asks the module
+ * again.
+ */
+public final class AccountStoreFactory implements Factory<AppDataWiper> {
+  private final AppModule module;
+
+  public AccountStoreFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public AppDataWiper get() {
+    return provideAccountStore(module);
+  }
+
+  public static AccountStoreFactory create(AppModule module) {
+    return new AccountStoreFactory(module);
+  }
+
+  /**
+   * If provideCrashReporter() returns null, this throws NullPointerException with the message
+   * below.
+   */
+  public static AppDataWiper provideAccountStore(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideCrashReporter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,15 @@
+package com.bralador.authenticator.di;
+
+import com.bralador.authenticator.android_services.PushNotificationHelper;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class AndroidServicesFactory implements Factory<PushNotificationHelper> {
+  /**
+   * If providePushNotificationHelper() returns null, this throws NullPointerException with the
+   * message below.
+   */
+  public static PushNotificationHelper provideAndroidServices(AppModule instance) {
+    return Preconditions.checkNotNull(instance.providePushNotificationHelper(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

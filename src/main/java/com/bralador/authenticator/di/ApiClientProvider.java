@@ -1,0 +1,33 @@
+package com.bralador.authenticator.di;
+
+import com.bralador.authenticator.platform.ApiClientFactory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory for the ApiClientFactory binding. Nothing is cached, so every get() asks the
+ * module again.
+ */
+public final class ApiClientProvider implements Factory<ApiClientFactory> {
+  private final AppModule module;
+
+  public ApiClientProvider(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ApiClientFactory get() {
+    return provideApiClient(module);
+  }
+
+  public static ApiClientProvider create(AppModule module) {
+    return new ApiClientProvider(module);
+  }
+
+  /**
+   * If provideErrorMapper() returns null, this throws NullPointerException with the message below.
+   */
+  public static ApiClientFactory provideApiClient(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideErrorMapper(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,684 @@
+package com.bralador.authenticator.di;
+
+import android.content.Context;
+
+import com.bralador.authenticator.AuthenticatorApp;
+import com.bralador.authenticator.AuthenticatorAppInjector;
+import com.bralador.authenticator.android_services.PushNotificationActionReceiver;
+import com.bralador.authenticator.android_services.PushNotificationActionReceiverInjector;
+import com.bralador.authenticator.android_services.PushNotificationHelper;
+import com.bralador.authenticator.android_services.PushNotificationHelperInjector;
+import com.bralador.authenticator.android_services.PushNotificationListenerServiceQtn;
+import com.bralador.authenticator.android_services.PushNotificationListenerServiceQtnInjector;
+import com.bralador.authenticator.auth.manager.AuthManager;
+import com.bralador.authenticator.auth.manager.AuthManagerInjector;
+import com.bralador.authenticator.auth.registration.RegistrationClient;
+import com.bralador.authenticator.auth.registration.RegistrationClientInjector;
+import com.bralador.authenticator.auth.registration.RegistrationFlow;
+import com.bralador.authenticator.auth.registration.RegistrationFlowInjector;
+import com.bralador.authenticator.browser.AuthFlow;
+import com.bralador.authenticator.browser.AuthFlowInjector;
+import com.bralador.authenticator.browser.PendingAuthStore;
+import com.bralador.authenticator.browser.PendingAuthStoreInjector;
+import com.bralador.authenticator.nextgen.BaseAuthActivityInjector;
+import com.bralador.authenticator.nextgen.LandingActivity;
+import com.bralador.authenticator.nextgen.LandingActivityInjector;
+import com.bralador.authenticator.nextgen.LoginRedirectActivity;
+import com.bralador.authenticator.nextgen.LoginRedirectActivityInjector;
+import com.bralador.authenticator.nextgen.MainActivity;
+import com.bralador.authenticator.nextgen.MainActivityInjector;
+import com.bralador.authenticator.nextgen.dialogs.BaseDialogFragment;
+import com.bralador.authenticator.nextgen.dialogs.BaseDialogFragmentInjector;
+import com.bralador.authenticator.nextgen.dialogs.DeviceNotFoundDialog;
+import com.bralador.authenticator.nextgen.dialogs.ErrorDialogInjector;
+import com.bralador.authenticator.nextgen.dialogs.UpgradeRequiredDialog;
+import com.bralador.authenticator.nextgen.dialogs.UpgradeRequiredDialogInjector;
+import com.bralador.authenticator.nextgen.fragments.ApprovedFragment;
+import com.bralador.authenticator.nextgen.fragments.ApprovedFragment_MembersInjector;
+import com.bralador.authenticator.nextgen.fragments.DeniedFragment;
+import com.bralador.authenticator.nextgen.fragments.DeniedFragment_MembersInjector;
+import com.bralador.authenticator.nextgen.fragments.PendingApprovalFragment;
+import com.bralador.authenticator.nextgen.fragments.ProviderInjector;
+import com.bralador.authenticator.nextgen.fragments.SettingsFragmentInjector;
+import com.bralador.authenticator.nextgen.fragments.UserListAdapter;
+import com.bralador.authenticator.nextgen.fragments.UserListAdapter_MembersInjector;
+import com.bralador.authenticator.nextgen.fragments.UsersFragment;
+import com.bralador.authenticator.nextgen.helpers.AuthEventPresenter;
+import com.bralador.authenticator.nextgen.helpers.AuthEventPresenter_MembersInjector;
+import com.bralador.authenticator.nextgen.helpers.DebugInfoDialog;
+import com.bralador.authenticator.nextgen.helpers.DebugInfoDialog_MembersInjector;
+import com.bralador.authenticator.nextgen.helpers.EnvironmentPickerDialog;
+import com.bralador.authenticator.nextgen.helpers.EnvironmentPickerDialog_MembersInjector;
+import com.bralador.authenticator.platform.ApiClientFactory;
+import com.bralador.authenticator.platform.Clock;
+import com.bralador.authenticator.platform.IntentFactory;
+import com.bralador.authenticator.platform.PendingIntentFactory;
+import com.bralador.authenticator.platform.UriParser;
+import com.bralador.authenticator.update.UpdateChecker;
+import com.bralador.authenticator.update.UpdateCheckerInjector;
+import com.bralador.authenticator.update2.AppUpdatePrefs;
+import com.bralador.authenticator.update2.AppUpdatePrefsInjector;
+import com.bralador.authenticator.utils.AppDataWiper;
+import com.bralador.authenticator.utils.AppDataWiperInjector;
+import com.bralador.authenticator.utils.CallFutures;
+import com.bralador.authenticator.utils.ConnectionPreferences;
+import com.bralador.authenticator.utils.GifView;
+import com.bralador.authenticator.utils.GifViewInjector;
+import com.bralador.authenticator.utils.KeyManager;
+import com.bralador.authenticator.utils.NotificationHelper;
+import com.bralador.authenticator.utils.SessionRestarter;
+import com.bralador.authenticator.utils.SessionRestarterInjector;
+import com.bralador.authenticator.utils.SystemInfoProvider;
+import com.bralador.authenticator.utils.TimeFormatter;
+import com.bralador.authenticator.utils.TimeFormatterInjector;
+import com.bralador.authenticator.utils.TokenGenerator;
+
+import org.greenrobot.eventbus.EventBus;
+
+import auth.core.UserStore;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Object graph for the app, built from one AppModule. Each DoubleCheck-wrapped dependency is
+ * created at most once per component, on its first get(), and is then shared by every inject call.
+ * A second component gets its own separate set.
+ */
+public final class AppComponent2 implements AppComponent {
+  /**
+   * Kept after construction for the bindings that are not cached; those call into the module again
+   * on every injection.
+   */
+  private final AppModule module;
+
+  /**
+   * Each provider field is assigned once in initialize and never reassigned afterwards.
+   */
+  private Provider<Context> provideContextProvider;
+  private Provider<ConnectionPreferences> sharedPreferencesProvider;
+  private Provider<EventBus> eventBusProvider;
+  private Provider<UpdateChecker> appConfigModuleProvider;
+  private Provider<UserStore<String>> stringCacheProvider;
+  private Provider<AuthFlow> sessionHolderProvider;
+  private Provider<TimeFormatter> preferenceStoreProvider;
+  private Provider<NotificationHelper> resourceHelperProvider;
+  private Provider<AppUpdatePrefs> tokenStoreProvider;
+  private Provider<Clock> clockProvider;
+  private Provider<SessionRestarter> appUtilsProvider;
+  private Provider<IntentFactory> intentBuilderProvider;
+  private Provider<UriParser> uriParserProvider;
+  private Provider<PendingAuthStore> pendingAuthStoreProvider;
+  private Provider<TokenGenerator> tokenGeneratorProvider;
+  private Provider<ApiClientFactory> apiClientFactoryProvider;
+  private Provider<CallFutures> callFuturesProvider;
+  private Provider<RegistrationFlow> registrationFlowProvider;
+  private Provider<RegistrationClient> keyManagerProvider;
+  private Provider<AppDataWiper> appDataWiperProvider;
+  private Provider<KeyManager> keyManagerProvider2;
+  private Provider<PendingIntentFactory> pendingIntentFactoryProvider;
+  private Provider<SystemInfoProvider> appConfigProvider;
+
+
+
+  /**
+   * Private constructor: components are made only through builder(), which guarantees a non-null
+   * module before initialize runs.
+   */
+  private AppComponent2(AppModule module) {
+    this.module = module;
+    initialize(module);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Wires every provider without creating any instance; DoubleCheck defers each module call to the
+   * first get(). Order matters where a factory takes other providers as arguments. Those fields
+   * are read right here, so they must already be assigned, or the factory keeps a null and fails
+   * on first use.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final AppModule module) {
+
+    // One bus for the whole component. Every screen, dialog and flow below receives this same
+    // instance, so posts from one reach subscribers registered by another.
+    this.eventBusProvider = DoubleCheck.provider(AppModule_EventBusFactory.create(module));
+
+    // Not wrapped in DoubleCheck, so every get() asks the module for the context again.
+    this.provideContextProvider = ProvidesContextFactory.create(module);
+
+    this.sharedPreferencesProvider =
+        DoubleCheck.provider(ProvidesPreferencesFactory.create(module));
+
+    // Takes provideContextProvider and sharedPreferencesProvider, both assigned above. The context
+    // is fetched only once, when the cache itself is first built.
+    this.stringCacheProvider = DoubleCheck.provider(ProvidesCacheFactory.create(module, provideContextProvider, sharedPreferencesProvider));
+
+    this.sessionHolderProvider =
+        DoubleCheck.provider(ProvidesRepositoryFactory.create(module));
+
+    this.resourceHelperProvider =
+        DoubleCheck.provider(AppModule_ResourceHelperFactory.create(module));
+
+    this.appConfigModuleProvider =
+        DoubleCheck.provider(AppModule_AppConfigModuleProviderFactory.create(module));
+
+    this.preferenceStoreProvider =
+        DoubleCheck.provider(AppModule_PreferenceStoreFactory.create(module));
+
+    tokenStoreProvider = DoubleCheck.provider(AppModule_TokenStoreFactory.create(module));
+
+    this.clockProvider = DoubleCheck.provider(AppModule_ClockFactory.create(module));
+
+    // Depends on three providers assigned earlier. Moving this line above tokenStoreProvider or
+    // clockProvider would hand the factory a null provider.
+    this.appUtilsProvider = DoubleCheck.provider(ProvidesUtilsFactory.create(module, provideContextProvider, tokenStoreProvider, clockProvider));
+
+    this.intentBuilderProvider = DoubleCheck.provider(AppModule_IntentBuilderFactory.create(module));
+
+    this.uriParserProvider = DoubleCheck.provider(AppModule_UriParserFactory.create(module));
+
+    this.pendingAuthStoreProvider =
+        DoubleCheck.provider(AppModule_PendingAuthStoreFactory.create(module ));
+
+    this.tokenGeneratorProvider =
+        DoubleCheck.provider(AppModule_TokenGeneratorFactory.create(module));
+
+    this.apiClientFactoryProvider =
+        DoubleCheck.provider(AppModule_ProvideApiClientFactoryFactory.create(module));
+
+    this.callFuturesProvider =
+            DoubleCheck.provider(AppModule_NetworkMonitorFactory.create(module));
+
+    this.registrationFlowProvider =
+            DoubleCheck.provider(AppModule_RegistrationFlowFactory.create(module));
+
+    this.keyManagerProvider =
+            DoubleCheck.provider(AppModule_KeyManagerFactory.create(module));
+
+    this.appDataWiperProvider =
+        DoubleCheck.provider(AppModule_AppDataWiperFactory.create(module));
+
+    this.keyManagerProvider2 =
+            DoubleCheck.provider(AppModule_KeyManagerFactory2.create(module));
+
+    this.pendingIntentFactoryProvider =
+            DoubleCheck.provider(AppModule_PendingIntentFactoryFactory.create(module));
+
+    this.appConfigProvider =
+            DoubleCheck.provider(AppModule_AppConfigProviderFactory.create(module));
+  }
+
+  /**
+   * Each injectX method sets the target's fields in place and resolves every provider at the
+   * moment of injection. Scoped providers return the shared instance. Direct calls on module
+   * return whatever the module gives for that particular call.
+   */
+  private AuthenticatorApp injectAuthenticatorApp(AuthenticatorApp instance) {
+    AuthenticatorAppInjector.injectAppConfig(
+        instance, appConfigModuleProvider.get());
+    return instance;
+  }
+
+  private PushNotificationActionReceiver injectPushNotificationActionReceiver(
+      PushNotificationActionReceiver instance) {
+    PushNotificationActionReceiverInjector.injectStringCache(
+        instance, stringCacheProvider.get());
+    PushNotificationActionReceiverInjector.injectAuthStore(
+            instance, tokenStoreProvider.get());
+    PushNotificationActionReceiverInjector.injectNetworkProvider(
+        instance, resourceHelperProvider.get());
+    PushNotificationActionReceiverInjector.injectUriParser(
+            instance, intentBuilderProvider.get());
+    PushNotificationActionReceiverInjector.injectPendingIntentFactory(
+            instance, pendingIntentFactoryProvider.get());
+    return instance;
+  }
+
+  private PushNotificationListenerServiceQtn injectPushNotificationListenerServiceQtn(
+          PushNotificationListenerServiceQtn instance) {
+    PushNotificationListenerServiceQtnInjector.injectAppConfig(
+            instance, appConfigModuleProvider.get());
+    PushNotificationListenerServiceQtnInjector.injectStringCache(
+            instance, stringCacheProvider.get());
+    // Not cached: the module is asked for a fresh value each time this service is injected.
+    PushNotificationListenerServiceQtnInjector.injectAndroidServices(
+            instance, AndroidServicesFactory.provideAndroidServices(module));
+    return instance;
+  }
+
+  private PushNotificationHelper injectPushNotificationHelper(
+          PushNotificationHelper instance) {
+    PushNotificationHelperInjector.injectStringCache(
+            instance, stringCacheProvider.get());
+    PushNotificationHelperInjector.injectUriParser(
+            instance, intentBuilderProvider.get());
+    PushNotificationHelperInjector.injectPendingIntentFactory(
+            instance, pendingIntentFactoryProvider.get());
+    PushNotificationHelperInjector.injectNetworkProvider(
+            instance, resourceHelperProvider.get());
+    PushNotificationHelperInjector.injectAuthStore(
+            instance, tokenStoreProvider.get());
+    return instance;
+  }
+
+  private AuthFlow injectAuthFlow(AuthFlow instance) {
+    AuthFlowInjector.injectEventBus(
+            instance, eventBusProvider.get());
+    AuthFlowInjector.injectUriParser(
+            instance, intentBuilderProvider.get());
+    AuthFlowInjector.injectEventParser(
+            instance, uriParserProvider.get());
+    AuthFlowInjector.injectContextProvider(
+            instance, pendingAuthStoreProvider.get());
+    AuthFlowInjector.injectSecureTimer(
+            instance, stringCacheProvider.get());
+    // Not cached. AuthFlow and RegistrationFlow each get the result of a separate module call, so
+    // they share an AuthManager only if the module returns the same one.
+    AuthFlowInjector.injectEventQueue(
+            instance, ProvidesInterceptorFactory.provideInterceptor(module));
+    AuthFlowInjector.injectShortcutHelper(
+            instance, tokenGeneratorProvider.get());
+    AuthFlowInjector.injectUpgradeController(
+            instance, sharedPreferencesProvider.get());
+    // Looked up through the module on every injection; a null from the module throws
+    // NullPointerException here.
+    AuthFlowInjector.injectMessenger(
+            instance, HandlerFactory.provideHandler(module));
+    return instance;
+  }
+
+  private PendingAuthStore injectPendingAuthStore(PendingAuthStore instance) {
+      PendingAuthStoreInjector.injectLogger(
+              instance, tokenGeneratorProvider.get());
+      return instance;
+  }
+
+  private UpdateChecker injectUpdateChecker(UpdateChecker instance) {
+      UpdateCheckerInjector.injectApiClientFactory(
+              instance, apiClientFactoryProvider.get());
+      UpdateCheckerInjector.injectCallFutures(
+              instance, callFuturesProvider.get());
+      UpdateCheckerInjector.injectEventBus(
+              instance, eventBusProvider.get());
+      UpdateCheckerInjector.injectAppUpdatePrefs(
+              instance, tokenStoreProvider.get());
+      UpdateCheckerInjector.injectSessionRestarter(
+              instance, sharedPreferencesProvider.get());
+      UpdateCheckerInjector.injectNetworkNotificationHelper(
+              instance, resourceHelperProvider.get());
+      return instance;
+  }
+
+  private AuthManager injectAuthManager(AuthManager instance) {
+      // Lazy: the AuthFlow is not built until AuthManager first calls get(), and then it is the
+      // component's shared instance.
+      AuthManagerInjector.injectOnAuthResultProcessor(
+              instance, DoubleCheck.lazy(sessionHolderProvider));
+      AuthManagerInjector.injectKeyManager(
+              instance, keyManagerProvider.get());
+      return instance;
+  }
+
+  private RegistrationClient injectRegistrationClient(RegistrationClient instance) {
+      RegistrationClientInjector.injectApiClient(
+              instance, apiClientFactoryProvider.get());
+      RegistrationClientInjector.injectTokenStore(
+              instance, tokenStoreProvider.get());
+      RegistrationClientInjector.injectTimer(
+              instance, callFuturesProvider.get());
+      // Lazy handle to the shared RegistrationFlow; nothing is created until its first get().
+      RegistrationClientInjector.injectOnRegistrationComplete(
+              instance, DoubleCheck.lazy(registrationFlowProvider));
+      RegistrationClientInjector.injectLogger(
+              instance, sharedPreferencesProvider.get());
+      return instance;
+  }
+
+  private RegistrationFlow injectRegistrationFlow(RegistrationFlow instance) {
+      RegistrationFlowInjector.injectEventQueue(
+              instance, ProvidesInterceptorFactory.provideInterceptor(module));
+      RegistrationFlowInjector.injectApiClient(
+              instance, keyManagerProvider.get());
+      RegistrationFlowInjector.injectTimer(
+              instance, callFuturesProvider.get());
+      // Lazy, as in AuthManager: the shared AuthFlow is resolved only on first use.
+      RegistrationFlowInjector.injectOnRegistrationComplete(
+              instance, DoubleCheck.lazy(sessionHolderProvider));
+      return instance;
+  }
+
+  private AppUpdatePrefs injectAppUpdatePrefs(AppUpdatePrefs instance) {
+      AppUpdatePrefsInjector.injectAppUtils(
+              instance, appDataWiperProvider.get());
+      return instance;
+  }
+
+  private LandingActivity injectLandingActivity(LandingActivity instance) {
+      // The base-class field is set first, then the subclass's own fields.
+      BaseAuthActivityInjector.injectEventBus(
+              instance, eventBusProvider.get());
+      LandingActivityInjector.injectStringCache(
+              instance, stringCacheProvider.get());
+      // This screen receives a Lazy, so the AuthFlow is built only if the screen actually uses it.
+      LandingActivityInjector.injectBrowserRouter(
+              instance, DoubleCheck.lazy(sessionHolderProvider));
+      LandingActivityInjector.injectNetworkHelper(
+              instance, resourceHelperProvider.get());
+      LandingActivityInjector.injectAppConfig(
+              instance, appConfigModuleProvider.get());
+      return instance;
+  }
+
+  private LoginRedirectActivity injectLoginRedirectActivity(LoginRedirectActivity instance) {
+      LoginRedirectActivityInjector.injectBus(
+              instance, eventBusProvider.get());
+      LoginRedirectActivityInjector.injectBrowserRouter(
+              instance, sessionHolderProvider.get());
+      return instance;
+  }
+
+  private MainActivity injectMainActivity(MainActivity instance) {
+      BaseAuthActivityInjector.injectEventBus(
+              instance, eventBusProvider.get());
+      MainActivityInjector.injectStringCache(
+              instance, stringCacheProvider.get());
+      // Also eager, unlike LandingActivity's Lazy.
+      MainActivityInjector.injectBrowserRouter(
+              instance, sessionHolderProvider.get());
+      MainActivityInjector.injectNetworkHelper(
+              instance, resourceHelperProvider.get());
+      MainActivityInjector.injectAppConfig(
+              instance, appConfigModuleProvider.get());
+      return instance;
+  }
+
+  private BaseDialogFragment injectBaseDialogFragment(BaseDialogFragment instance) {
+      BaseDialogFragmentInjector.injectEventBus(
+              instance, eventBusProvider.get());
+      return instance;
+  }
+
+  private DeviceNotFoundDialog injectDeviceNotFoundDialog(DeviceNotFoundDialog instance) {
+      // Base dialog field first, then the error-dialog field.
+      BaseDialogFragmentInjector.injectEventBus(
+              instance, eventBusProvider.get());
+      ErrorDialogInjector.injectAppUtils(
+              instance, appUtilsProvider.get());
+      return instance;
+  }
+
+  private UpgradeRequiredDialog injectUpgradeRequiredDialog(UpgradeRequiredDialog instance) {
+      BaseDialogFragmentInjector.injectEventBus(
+              instance, eventBusProvider.get());
+      UpgradeRequiredDialogInjector.injectAppPrefs(
+              instance, tokenStoreProvider.get());
+      return instance;
+  }
+
+  private ApprovedFragment injectApprovedFragment(ApprovedFragment instance) {
+      ApprovedFragment_MembersInjector.injectEventBus(
+              instance, eventBusProvider.get());
+      return instance;
+  }
+
+  private DeniedFragment injectDeniedFragment(DeniedFragment instance) {
+      DeniedFragment_MembersInjector.injectEventBus(
+              instance, eventBusProvider.get());
+      return instance;
+  }
+
+  private PendingApprovalFragment injectPendingApprovalFragment(PendingApprovalFragment instance) {
+      SettingsFragmentInjector.injectEventBus(
+              instance, eventBusProvider.get());
+      SettingsFragmentInjector.injectStringCache(
+              instance, stringCacheProvider.get());
+      SettingsFragmentInjector.injectPreferenceStore(
+              instance, preferenceStoreProvider.get());
+      return instance;
+  }
+
+  private UserListAdapter injectUserListAdapter(UserListAdapter instance) {
+      UserListAdapter_MembersInjector.injectEventBus(
+              instance, eventBusProvider.get());
+      return instance;
+  }
+
+  private UsersFragment injectUsersFragment(UsersFragment instance) {
+      ProviderInjector.injectEventBus(
+              instance, eventBusProvider.get());
+      ProviderInjector.injectStringCache(
+              instance, stringCacheProvider.get());
+      return instance;
+  }
+
+  private AuthEventPresenter injectAuthEventPresenter(AuthEventPresenter instance) {
+      AuthEventPresenter_MembersInjector.injectEventBus(
+              instance, eventBusProvider.get());
+      AuthEventPresenter_MembersInjector.injectStringCache(
+              instance, stringCacheProvider.get());
+      return instance;
+  }
+
+  private DebugInfoDialog injectDebugInfoDialog(DebugInfoDialog instance) {
+      DebugInfoDialog_MembersInjector.injectPreferenceStore(
+              instance, sharedPreferencesProvider.get());
+      DebugInfoDialog_MembersInjector.injectAppContext(
+              instance, stringCacheProvider.get());
+      return instance;
+  }
+
+  private EnvironmentPickerDialog injectEnvironmentPickerDialog(EnvironmentPickerDialog instance) {
+      EnvironmentPickerDialog_MembersInjector.injectPreferenceStore(
+              instance, sharedPreferencesProvider.get());
+      EnvironmentPickerDialog_MembersInjector.injectAppContext(
+              instance, appUtilsProvider.get());
+      return instance;
+  }
+
+  private GifView injectGifView(GifView instance) {
+      GifViewInjector.injectSecureTimer(
+              instance, clockProvider.get());
+      return instance;
+  }
+
+  private SessionRestarter injectSessionRestarter(SessionRestarter instance) {
+      SessionRestarterInjector.injectStringCache(
+              instance, stringCacheProvider.get());
+      SessionRestarterInjector.injectPreferenceStore(
+              instance, sharedPreferencesProvider.get());
+      return instance;
+  }
+
+  private AppDataWiper injectAppDataWiper(AppDataWiper instance) {
+      // AppUpdatePrefs's own injection pulls in an AppDataWiper. With a Lazy here, injecting a
+      // wiper does not also build the prefs.
+      AppDataWiperInjector.injectAuthStore(
+              instance, DoubleCheck.lazy(tokenStoreProvider));
+      AppDataWiperInjector.injectImageLoader(
+              instance, keyManagerProvider2.get());
+      AppDataWiperInjector.injectLogger(
+              instance, tokenGeneratorProvider.get());
+      return instance;
+  }
+
+  private TimeFormatter injectTimeFormatter(TimeFormatter instance) {
+      TimeFormatterInjector.injectOrderValidityChecker(
+              instance, appConfigProvider.get());
+      return instance;
+  }
+
+  /**
+   * Only way to create the component; the module is required.
+   */
+  public static final class Builder {
+    private AppModule module;
+
+    private Builder() {}
+
+    public AppComponent build() {
+      // Throws IllegalStateException if module(...) was never called.
+      Preconditions.checkBuilderRequirement(module, AppModule.class);
+      return new AppComponent2(module);
+    }
+
+    public Builder module(AppModule module) {
+      // Rejects null immediately with NullPointerException.
+      this.module = Preconditions.checkNotNull(module);
+      return this;
+    }
+  }
+
+
+  /**
+   * Each inject overload fills the target in place and discards the returned reference; the caller
+   * keeps using its own object.
+   */
+  @Override
+  public void inject(AuthenticatorApp target) {
+    injectAuthenticatorApp(target);
+  }
+
+  @Override
+  public void inject(PushNotificationActionReceiver target) {
+    injectPushNotificationActionReceiver(target);
+  }
+
+  @Override
+  public void inject(PushNotificationListenerServiceQtn target) {
+    injectPushNotificationListenerServiceQtn(target);
+  }
+
+  @Override
+  public void inject(PushNotificationHelper target) {
+    injectPushNotificationHelper(target);
+  }
+
+  @Override
+  public void inject(AuthFlow target) {
+    injectAuthFlow(target);
+  }
+
+  @Override
+  public void inject(PendingAuthStore target) {
+    injectPendingAuthStore(target);
+  }
+
+  @Override
+  public void inject(UpdateChecker target) {
+    injectUpdateChecker(target);
+  }
+
+  @Override
+  public void inject(AuthManager target) {
+    injectAuthManager(target);
+  }
+
+  @Override
+  public void inject(RegistrationClient target) {
+    injectRegistrationClient(target);
+  }
+
+  @Override
+  public void inject(RegistrationFlow target) {
+    injectRegistrationFlow(target);
+  }
+
+  @Override
+  public void inject(AppUpdatePrefs target) {
+    injectAppUpdatePrefs(target);
+  }
+
+  @Override
+  public void inject(LandingActivity target) {
+    injectLandingActivity(target);
+  }
+
+  @Override
+  public void inject(LoginRedirectActivity target) {
+    injectLoginRedirectActivity(target);
+  }
+
+  @Override
+  public void inject(MainActivity target) {
+    injectMainActivity(target);
+  }
+
+  @Override
+  public void inject(BaseDialogFragment target) {
+    injectBaseDialogFragment(target);
+  }
+
+  @Override
+  public void inject(DeviceNotFoundDialog target) {
+    injectDeviceNotFoundDialog(target);
+  }
+
+  @Override
+  public void inject(UpgradeRequiredDialog target) {
+    injectUpgradeRequiredDialog(target);
+  }
+
+  @Override
+  public void inject(ApprovedFragment target) {
+    injectApprovedFragment(target);
+  }
+
+  @Override
+  public void inject(DeniedFragment target) {
+    injectDeniedFragment(target);
+  }
+
+  @Override
+  public void inject(PendingApprovalFragment target) {
+    injectPendingApprovalFragment(target);
+  }
+
+  @Override
+  public void inject(UserListAdapter target) {
+    injectUserListAdapter(target);
+  }
+
+  @Override
+  public void inject(UsersFragment target) {
+    injectUsersFragment(target);
+  }
+
+  @Override
+  public void inject(AuthEventPresenter target) {
+    injectAuthEventPresenter(target);
+  }
+
+  @Override
+  public void inject(DebugInfoDialog target) {
+    injectDebugInfoDialog(target);
+  }
+
+  @Override
+  public void inject(EnvironmentPickerDialog target) {
+    injectEnvironmentPickerDialog(target);
+  }
+
+  @Override
+  public void inject(GifView target) {
+    injectGifView(target);
+  }
+
+  @Override
+  public void inject(SessionRestarter target) {
+    injectSessionRestarter(target);
+  }
+
+  @Override
+  public void inject(AppDataWiper target) {
+    injectAppDataWiper(target);
+  }
+
+  @Override
+  public void inject(TimeFormatter target) {
+    injectTimeFormatter(target);
+  }
+}

@@ -1,0 +1,34 @@
+package com.bralador.authenticator.di;
+
+import com.bralador.authenticator.utils.CallFutures;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory for the CallFutures binding. Nothing is cached, so every get() asks the module
+ * again.
+ */
+public final class NetworkMonitorFactory implements Factory<CallFutures> {
+  private final AppModule module;
+
+  public NetworkMonitorFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public CallFutures get() {
+    return provideNetworkMonitor(module);
+  }
+
+  public static NetworkMonitorFactory create(AppModule module) {
+    return new NetworkMonitorFactory(module);
+  }
+
+  /**
+   * If provideDateFormatter() returns null, this throws NullPointerException with the message
+   * below.
+   */
+  public static CallFutures provideNetworkMonitor(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideDateFormatter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

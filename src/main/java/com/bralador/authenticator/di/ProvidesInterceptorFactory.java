@@ -1,0 +1,30 @@
+package com.bralador.authenticator.di;
+
+import com.bralador.authenticator.auth.manager.AuthManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Has no create(). The component calls provideInterceptor directly, so each injection asks the
+ * module anew.
+ */
+public final class ProvidesInterceptorFactory implements Factory<AuthManager> {
+  private final AppModule module;
+
+  public ProvidesInterceptorFactory(AppModule module) {
+    this.module = module;
+  }
+
+  /**
+   * A null result throws NullPointerException.
+   */
+  public static AuthManager provideInterceptor(AppModule module) {
+    return Preconditions.checkNotNull(module.provideLoginManager(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public AuthManager get() {
+    return provideInterceptor(module);
+  }
+}

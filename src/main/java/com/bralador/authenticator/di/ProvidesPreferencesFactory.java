@@ -1,0 +1,34 @@
+package com.bralador.authenticator.di;
+
+import com.bralador.authenticator.utils.ConnectionPreferences;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies ConnectionPreferences from providePreferenceStore. The component caches it, and it also
+ * feeds the string cache.
+ */
+public final class ProvidesPreferencesFactory implements Factory<ConnectionPreferences> {
+  private final AppModule module;
+
+  public ProvidesPreferencesFactory(AppModule module) {
+    this.module = module;
+  }
+
+  public static ProvidesPreferencesFactory create(AppModule module) {
+    return new ProvidesPreferencesFactory(module);
+  }
+
+  /**
+   * A null result throws NullPointerException.
+   */
+  public static ConnectionPreferences providePreferences(AppModule module) {
+    return Preconditions.checkNotNull(module.providePreferenceStore(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public ConnectionPreferences get() {
+    return providePreferences(module);
+  }
+}

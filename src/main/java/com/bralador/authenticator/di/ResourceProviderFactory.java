@@ -1,0 +1,33 @@
+package com.bralador.authenticator.di;
+
+import com.bralador.authenticator.utils.NotificationHelper;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory for the NotificationHelper binding. Nothing is cached, so every get() asks the
+ * module again.
+ */
+public final class ResourceProviderFactory implements Factory<NotificationHelper> {
+  private final AppModule module;
+
+  public ResourceProviderFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public NotificationHelper get() {
+    return provideResources(module);
+  }
+
+  public static ResourceProviderFactory create(AppModule module) {
+    return new ResourceProviderFactory(module);
+  }
+
+  /**
+   * If provideRetryPolicy() returns null, this throws NullPointerException with the message below.
+   */
+  public static NotificationHelper provideResources(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideRetryPolicy(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,33 @@
+package com.bralador.authenticator.di;
+
+import com.bralador.authenticator.utils.TokenGenerator;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory for the TokenGenerator binding. Nothing is cached, so every get() asks the module
+ * again.
+ */
+public final class SessionStoreFactory implements Factory<TokenGenerator> {
+  private final AppModule module;
+
+  public SessionStoreFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public TokenGenerator get() {
+    return provideSessionStore(module);
+  }
+
+  public static SessionStoreFactory create(AppModule module) {
+    return new SessionStoreFactory(module);
+  }
+
+  /**
+   * If provideJsonParser() returns null, this throws NullPointerException with the message below.
+   */
+  public static TokenGenerator provideSessionStore(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideJsonParser(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,34 @@
+package com.bralador.authenticator.di;
+
+import com.bralador.authenticator.auth.registration.RegistrationClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory for the RegistrationClient binding. Nothing is cached, so every get() asks the
+ * module again.
+ */
+public final class TokenStoreFactory implements Factory<RegistrationClient> {
+  private final AppModule module;
+
+  public TokenStoreFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public RegistrationClient get() {
+    return provideTokenStore(module);
+  }
+
+  public static TokenStoreFactory create(AppModule module) {
+    return new TokenStoreFactory(module);
+  }
+
+  /**
+   * If provideTokenRepository() returns null, this throws NullPointerException with the message
+   * below.
+   */
+  public static RegistrationClient provideTokenStore(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideTokenRepository(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,17 @@
+package com.bralador.authenticator.nextgen.dialogs;
+
+import com.bralador.authenticator.update2.AppUpdatePrefs;
+
+import dagger.MembersInjector;
+
+public final class UpgradeRequiredDialogInjector implements MembersInjector<UpgradeRequiredDialog> {
+
+    /**
+     * Static hook for Dagger; it fills sessionData through the public setter, which is why both
+     * are public.
+     */
+    public static void injectSessionData(final UpgradeRequiredDialog instance, final AppUpdatePrefs setter) {
+        instance.setSessionData(setter);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.bralador.authenticator.nextgen.events;
+
+import f.a0.d.j;
+
+/**
+ * There is no equals override, so two instances with the same type are not equal. Compare
+ * getAction() values instead.
+ */
+public final class ApprovalAction {
+    private final ApprovalAction.ApprovalActionType action;
+
+    public final ApprovalAction.ApprovalActionType getAction() {
+        return this.action;
+    }
+
+    public ApprovalAction(ApprovalAction.ApprovalActionType action) {
+        j.b(action, "action");
+        this.action = action;
+    }
+
+    public static enum ApprovalActionType {
+        REQUEST,
+        OKAY,
+        CANCEL;
+
+        private ApprovalActionType() {
+        }
+    }
+}

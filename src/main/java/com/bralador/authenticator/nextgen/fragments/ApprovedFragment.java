@@ -1,0 +1,75 @@
+package com.bralador.authenticator.nextgen.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.bralador.authenticator.R;
+import com.bralador.authenticator.di.ComponentHolder;
+import com.bralador.authenticator.nextgen.events.DismissEvent;
+
+import f.a0.d.j;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
+
+public final class ApprovedFragment extends Fragment {
+    private HashMap _$_findViewCache;
+    public EventBus eventBus;
+
+    public final EventBus getEventBus() {
+        EventBus bus = this.eventBus;
+        // Never returns null. When eventBus is unset, throw null raises a NullPointerException
+        // instead.
+        if(bus == null) {
+            j.c("eventBus");
+            throw null;
+        } else {
+            return bus;
+        }
+    }
+
+    public final void setEventBus(EventBus eventBus) {
+        j.b(eventBus, "<set-?>");
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public void P() {
+        super.P();
+        this._$_clearFindViewByIdCache();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        j.b(inflater, "inflater");
+        // attachToRoot is false, so the view is returned for the fragment framework to attach
+        // rather than added to container here.
+        View view = inflater.inflate(R.layout.fragment_approved, container, false);
+        // Click listener is registered through the AppDynamics instrumentation.
+        com.appdynamics.eumagent.runtime.c_2.a(view.findViewById(R.id.dismiss_button), new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ApprovedFragment.this.getEventBus().a(new DismissEvent());
+            }
+        });
+        return view;
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        HashMap cache = this._$_findViewCache;
+        if(cache != null) {
+            cache.clear();
+        }
+
+    }
+
+    public ApprovedFragment() {
+        // Runs during construction, before any lifecycle callback or click can reach getEventBus.
+        ComponentHolder.get().init(this);
+    }
+}

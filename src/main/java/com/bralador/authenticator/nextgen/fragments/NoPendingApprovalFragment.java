@@ -1,0 +1,42 @@
+package com.bralador.authenticator.nextgen.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.bralador.authenticator.R;
+
+import f.a0.d.j;
+
+import java.util.HashMap;
+
+/**
+ * Static screen for when nothing awaits approval. It needs no event bus and has no click handlers.
+ */
+public final class NoPendingApprovalFragment extends Fragment {
+    private HashMap _$_findViewCache;
+
+    @Override
+    public void P() {
+        super.P();
+        this._$_clearFindViewByIdCache();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        j.b(inflater, "inflater");
+        // attachToRoot is false, so the fragment framework attaches the returned view.
+        return inflater.inflate(R.layout.fragment_no_pending_approval, container, false);
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        HashMap cache = this._$_findViewCache;
+        if(cache != null) {
+            cache.clear();
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.bralador.authenticator.nextgen.fragments;
+
+import auth.core.UserStore;
+
+import dagger.MembersInjector;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Supplies a UsersFragment with its user store and event bus through that fragment's setters.
+ */
+public final class ProviderInjector implements MembersInjector<UsersFragment> {
+    public ProviderInjector() {
+    }
+
+    public static void injectAuthService(UsersFragment instance, UserStore<String> authService) {
+        instance.setAuthService(authService);
+    }
+
+    public static void injectEventBus(UsersFragment instance, EventBus eventBus) {
+        instance.setEventBus(eventBus);
+    }
+}

@@ -1,0 +1,30 @@
+package com.bralador.authenticator.nextgen.fragments;
+
+import com.bralador.authenticator.utils.TimeFormatter;
+
+import auth.core.UserStore;
+
+import dagger.MembersInjector;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Injects a PendingApprovalFragment with its date formatter, user store and event bus, each
+ * through that fragment's setter.
+ */
+public final class SettingsFragmentInjector implements MembersInjector<PendingApprovalFragment> {
+    public SettingsFragmentInjector() {
+    }
+
+    public static void injectStorage(PendingApprovalFragment instance, TimeFormatter dateFormatter) {
+        instance.setDateFormatter(dateFormatter);
+    }
+
+    public static void injectAuthService(PendingApprovalFragment instance, UserStore<String> authService) {
+        instance.setAuthService(authService);
+    }
+
+    public static void injectEventBus(PendingApprovalFragment instance, EventBus eventBus) {
+        instance.setEventBus(eventBus);
+    }
+}

@@ -1,0 +1,20 @@
+package com.bralador.authenticator.nextgen.helpers;
+
+import auth.core.UserStore;
+
+import dagger.MembersInjector;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Injects both fields through the public setters, not by writing the fields directly.
+ */
+public final class AuthEventPresenter_MembersInjector implements MembersInjector<AuthEventPresenter> {
+    public static void injectAuthService(AuthEventPresenter authEventPresenter, UserStore<String> userStore) {
+        authEventPresenter.setAuthService(userStore);
+    }
+
+    public static void injectEventBus(AuthEventPresenter authEventPresenter, EventBus eventBus) {
+        authEventPresenter.setEventBus(eventBus);
+    }
+}

@@ -1,0 +1,124 @@
+package com.bralador.authenticator.nextgen.helpers;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import auth.core.UserStore;
+
+import com.bralador.authenticator.R;
+import com.bralador.authenticator.di.ComponentHolder;
+import com.bralador.authenticator.monitoring.EumAgentSetup;
+import com.bralador.authenticator.utils.ConnectionPreferences;
+
+import f.a0.d.j;
+
+/**
+ * Hidden debug screen that shows the app version, the environment and the user count. A keyword
+ * prompt opens it.
+ */
+public final class DebugInfoDialog {
+    public ConnectionPreferences connPrefs;
+    public UserStore<String> authService;
+    private final Context context;
+
+    /**
+     * Injection runs here, so connPrefs and authService are set before any dialog is built.
+     */
+    public DebugInfoDialog(Context context) {
+        j.b(context, "context");
+        this.context = context;
+        ComponentHolder.get().init(this);
+    }
+
+    public static final void openDebugInfo(DebugInfoDialog debugInfoDialog) {
+        debugInfoDialog.showDebugInfo();
+    }
+
+    public final void setConnPrefs(ConnectionPreferences connectionPreferences) {
+        j.b(connectionPreferences, "<set-?>");
+        this.connPrefs = connectionPreferences;
+    }
+
+    public final void setAuthService(UserStore<String> userStore) {
+        j.b(userStore, "<set-?>");
+        this.authService = userStore;
+    }
+
+    /**
+     * Inflated with no parent view and built from literal strings, which is why both lint checks
+     * are suppressed.
+     */
+    @SuppressLint({"InflateParams", "SetTextI18n"})
+    private final View createDebugView() {
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_debug_info, null);
+        View findViewById = inflate.findViewById(R.id.application);
+        j.a(findViewById, "view.findViewById<TextView>(R.id.application)");
+        ((TextView) findViewById).setText("Version: 3.1.4 (30104)");
+        findViewById = inflate.findViewById(R.id.environment);
+        j.a(findViewById, "view.findViewById<TextView>(R.id.environment)");
+        TextView textView = (TextView) findViewById;
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("Environment: ");
+        ConnectionPreferences connectionPreferences = this.connPrefs;
+        if (connectionPreferences == null) {
+            j.c("connPrefs");
+            throw null;
+        }
+        stringBuilder.append(connectionPreferences.getEnvironment().name());
+        textView.setText(stringBuilder.toString());
+        findViewById = inflate.findViewById(R.id.user_count);
+        j.a(findViewById, "view.findViewById<TextView>(R.id.user_count)");
+        TextView textView2 = (TextView) findViewById;
+        stringBuilder = new StringBuilder();
+        stringBuilder.append("User count: ");
+        // Fails if authService was not injected. This applies to both reads.
+        UserStore userStore = this.authService;
+        if (userStore == null) {
+            j.c("authService");
+            throw null;
+        }
+        // Produces text such as "User count: 2 of 5", with the limit coming from the store.
+        stringBuilder.append(userStore.getUsers().size());
+        stringBuilder.append(" of ");
+        UserStore userStore2 = this.authService;
+        if (userStore2 == null) {
+            j.c("authService");
+            throw null;
+        }
+        stringBuilder.append(userStore2.getMaxUserCount());
+        textView2.setText(stringBuilder.toString());
+        j.a(inflate, "view");
+        return inflate;
+    }
+
+    public final void showStatPrompt() {
+        final EditText editText = new EditText(this.context);
+        // Input type 1 is plain text.
+        editText.setInputType(1);
+        new AlertDialog.Builder(this.context).setView(editText).setPositiveButton(this.context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                // The hidden keyword "stat" opens the debug info
+                if (j.a((Object) "stat", (Object) editText.getText().toString())) {
+                    DebugInfoDialog.openDebugInfo(DebugInfoDialog.this);
+                }
+                dialogInterface.cancel();
+            }
+        }).setNegativeButton(this.context.getString(android.R.string.cancel), DebugInfoCancelListener.INSTANCE).show();
+    }
+
+    /**
+     * The view is rebuilt on every opening, so the counts are current. The breadcrumb is recorded
+     * first.
+     */
+    private final void showDebugInfo() {
+        EumAgentSetup.leaveBreadcrumb("statsModeEntered");
+        new AlertDialog.Builder(this.context).setTitle(R.string.title_debug_info).setView(createDebugView()).setPositiveButton(this.context.getString(R.string.close), DebugInfoCloseListener.INSTANCE).show();
+    }
+}

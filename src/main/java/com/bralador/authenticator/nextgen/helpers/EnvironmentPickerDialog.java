@@ -1,0 +1,116 @@
+package com.bralador.authenticator.nextgen.helpers;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.bralador.authenticator.R;
+import com.bralador.authenticator.di.ComponentHolder;
+import com.bralador.authenticator.monitoring.EumAgentSetup;
+import com.bralador.authenticator.nextgen.events.UnsubscribeReason;
+import com.bralador.authenticator.utils.ConnectionPreferences;
+import com.bralador.authenticator.utils.SessionRestarter;
+
+import f.a0.d.j;
+
+/**
+ * Hidden picker for switching the connection environment. Picking any entry wipes the session and
+ * restarts.
+ */
+public final class EnvironmentPickerDialog {
+    public ConnectionPreferences connPrefs;
+    public SessionRestarter appRestarter;
+    private final Context context;
+
+    /**
+     * Injection runs here, so the getters below work afterwards.
+     */
+    public EnvironmentPickerDialog(Context context) {
+        j.b(context, "context");
+        this.context = context;
+        ComponentHolder.get().init(this);
+    }
+
+    public static final void openEnvironmentPicker(EnvironmentPickerDialog environmentPickerDialog) {
+        environmentPickerDialog.showEnvironmentPicker();
+    }
+
+    /**
+     * Never returns null: an uninjected field fails here instead.
+     */
+    public final SessionRestarter getAppRestarter() {
+        SessionRestarter sessionRestarter = this.appRestarter;
+        if (sessionRestarter != null) {
+            return sessionRestarter;
+        }
+        j.c("appRestarter");
+        throw null;
+    }
+
+    public final void setAppRestarter(SessionRestarter sessionRestarter) {
+        j.b(sessionRestarter, "<set-?>");
+        this.appRestarter = sessionRestarter;
+    }
+
+    public final void setConnPrefs(ConnectionPreferences connectionPreferences) {
+        j.b(connectionPreferences, "<set-?>");
+        this.connPrefs = connectionPreferences;
+    }
+
+    public final ConnectionPreferences getConnPrefs() {
+        ConnectionPreferences connectionPreferences = this.connPrefs;
+        if (connectionPreferences != null) {
+            return connectionPreferences;
+        }
+        j.c("connPrefs");
+        throw null;
+    }
+
+    public final void showDebugPrompt() {
+        final EditText editText = new EditText(this.context);
+        // Input type 1 is plain text.
+        editText.setInputType(1);
+        new AlertDialog.Builder(this.context).setView(editText).setPositiveButton(this.context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                // The hidden keyword "debug" opens the environment picker
+                if (j.a((Object) "debug", (Object) editText.getText().toString())) {
+                    EnvironmentPickerDialog.openEnvironmentPicker(EnvironmentPickerDialog.this);
+                }
+                dialogInterface.cancel();
+            }
+        }).setNegativeButton(this.context.getString(android.R.string.cancel), EnvironmentCancelListener.INSTANCE).show();
+    }
+
+    /**
+     * The breadcrumb is recorded before the picker appears.
+     */
+    private final void showEnvironmentPicker() {
+        EumAgentSetup.leaveBreadcrumb("debugModeEntered");
+        final String[] environmentNames = ConnectionPreferences.environmentNames();
+        j.a(environmentNames, "environmentList");
+        ConnectionPreferences connectionPreferences = this.connPrefs;
+        if (connectionPreferences != null) {
+            // The initially checked entry is derived from the name of the current environment.
+            new AlertDialog.Builder(this.context).setTitle(R.string.title_env_picker).setSingleChoiceItems(environmentNames, f.v.b.b(environmentNames, connectionPreferences.getEnvironment().name()), new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int i) {
+                    // The picker closes before the restart. Choosing the already-selected
+                    // environment still triggers a wipe.
+                    dialogInterface.cancel();
+                    ConnectionPreferences connPrefs = EnvironmentPickerDialog.this.getConnPrefs();
+                    String str = environmentNames[i];
+                    j.a((Object) str, "environmentList[which]");
+                    // This relies on every listed name matching an Environment constant. An
+                    // unknown name makes valueOf throw.
+                    connPrefs.setEnvironment(ConnectionPreferences.Environment.valueOf(str));
+                    EnvironmentPickerDialog.this.getAppRestarter().wipeAndRestart(UnsubscribeReason.CHANGE_ENVIRONMENT);
+                }
+            }).show();
+            return;
+        }
+        j.c("connPrefs");
+        throw null;
+    }
+}

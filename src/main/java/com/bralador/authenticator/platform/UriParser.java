@@ -1,0 +1,12 @@
+package com.bralador.authenticator.platform;
+
+import android.net.Uri;
+
+public class UriParser {
+  /**
+   * Uri.parse does no validation, so malformed input is not rejected here.
+   */
+  public Uri parse(String cameraUrl) {
+    return Uri.parse(cameraUrl);
+  }
+}

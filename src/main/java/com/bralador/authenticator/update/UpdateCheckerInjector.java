@@ -1,0 +1,45 @@
+package com.bralador.authenticator.update;
+
+import com.bralador.authenticator.platform.ApiClientFactory;
+import com.bralador.authenticator.update2.AppUpdatePrefs;
+import com.bralador.authenticator.utils.CallFutures;
+import com.bralador.authenticator.utils.ConnectionPreferences;
+import com.bralador.authenticator.utils.NotificationHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import dagger.MembersInjector;
+
+@SuppressWarnings("all")
+public final class UpdateCheckerInjector implements MembersInjector<UpdateChecker> {
+  public static void injectUpdatePrefs(UpdateChecker instance,
+      AppUpdatePrefs updatePrefs) {
+    instance.updatePrefs = updatePrefs;
+  }
+
+  /**
+   * No setter checks for null; a missing value only shows up when UpdateChecker first uses the
+   * field.
+   */
+  public static void injectConfig(UpdateChecker instance, ApiClientFactory config) {
+    instance.config = config;
+  }
+
+  public static void injectApiConfig(UpdateChecker instance,
+      ConnectionPreferences apiConfig) {
+    instance.apiConfig = apiConfig;
+  }
+
+  public static void injectAppInfo(UpdateChecker instance, CallFutures appInfo) {
+    instance.appInfo = appInfo;
+  }
+
+  public static void injectVersionInfo(UpdateChecker instance,
+      NotificationHelper versionInfo) {
+    instance.versionInfo = versionInfo;
+  }
+
+  public static void injectEventBus(UpdateChecker instance, EventBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+}

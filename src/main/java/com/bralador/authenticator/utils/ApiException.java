@@ -1,0 +1,7 @@
+package com.bralador.authenticator.utils;
+
+/**
+ * Subclasses passed to CallFutures need a public constructor taking a Throwable.
+ */
+public class ApiException extends ComparableThrowable {
+}

@@ -1,0 +1,14 @@
+package com.bralador.authenticator.utils;
+
+import com.bralador.authenticator.platform.Clock;
+
+import dagger.MembersInjector;
+
+/**
+ * Assigns the Clock that GifView.onDraw reads for animation timing.
+ */
+public final class GifViewInjector implements MembersInjector<GifView> {
+  public static void injectEnvironment(GifView gifView, Clock environment) {
+    gifView.environment = environment;
+  }
+}

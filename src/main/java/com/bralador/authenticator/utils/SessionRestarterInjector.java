@@ -1,0 +1,18 @@
+package com.bralador.authenticator.utils;
+
+import dagger.MembersInjector;
+
+import auth.core.UserStore;
+
+/**
+ * Field setters for SessionRestarter's package-private injected fields, which cannot be final.
+ */
+public final class SessionRestarterInjector implements MembersInjector<SessionRestarter> {
+  public static void injectConnectionPreferences(SessionRestarter sessionRestarter, ConnectionPreferences connectionPreferences) {
+    sessionRestarter.connectionPreferences = connectionPreferences;
+  }
+
+  public static void injectCache(SessionRestarter sessionRestarter, UserStore<String> cache) {
+    sessionRestarter.cache = cache;
+  }
+}
