@@ -41,14 +41,14 @@ public class TokenFactory {
         // is signed with that same new private key.
         keystoreManager.deleteRsaKey();
         // The registration claims are copied so public_key is not added to the provider's map.
-        final Map<String, Object> claims = new HashMap<>(claimsProvider.create().getRegistrationClaims());
+        final Map<String, Object> claims = new HashMap<>(claimsProvider.create().getValues());
         claims.put("public_key", keystoreManager.getPublicKeyString());
         return signToken(claims);
     }
 
     public String createDeviceClaimsToken(String deviceId) {
-        // The map from getDeviceClaims is changed in place, so it must be mutable.
-        final Map<String, Object> claims = claimsProvider.create().getDeviceClaims();
+        // The map from getTokenFields is changed in place, so it must be mutable.
+        final Map<String, Object> claims = claimsProvider.create().getTokenFields();
         claims.put("device_id", deviceId);
         return signToken(claims);
     }
@@ -77,7 +77,7 @@ public class TokenFactory {
     }
 
     public String createNewTokenRequest(String deviceId) {
-        final Map<String, Object> claims = claimsProvider.create().getDeviceClaims();
+        final Map<String, Object> claims = claimsProvider.create().getTokenFields();
         claims.put("action", "newtoken");
         claims.put("device_id", deviceId);
         return signToken(claims);

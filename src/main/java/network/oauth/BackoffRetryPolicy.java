@@ -1,8 +1,8 @@
 package network.oauth;
 
-import h.d_2;
+import retrofit2.Callback;
 
-public abstract class BackoffRetryPolicy<T> implements d_2<T> {
+public abstract class BackoffRetryPolicy<T> implements Callback<T> {
     private int maxRetries;
     private boolean exponentialBackoff;
 
@@ -31,8 +31,8 @@ public abstract class BackoffRetryPolicy<T> implements d_2<T> {
         this.exponentialBackoff = exponentialBackoff;
     }
 
-    private void retry(h.b<T> call) {
-        call.clone().a(this);
+    private void retry(retrofit2.Call<T> call) {
+        call.clone().enqueue(this);
     }
 
     long computeDelay(int retryCount, long delay, long lastDelay) {
@@ -40,7 +40,7 @@ public abstract class BackoffRetryPolicy<T> implements d_2<T> {
     }
 
     @Override
-    public void a(final h.b<T> call, Throwable t) {
+    public void onFailure(final retrofit2.Call<T> call, Throwable t) {
         // retryCount is never reset, so one instance serves a single request. That gives up to
         // maxRetries + 1 attempts before onRetriesExhausted.
         if (retryCount >= maxRetries) {
@@ -66,5 +66,5 @@ public abstract class BackoffRetryPolicy<T> implements d_2<T> {
         }
     }
 
-    public abstract void onRetriesExhausted(h.b<T> call, Throwable t);
+    public abstract void onRetriesExhausted(retrofit2.Call<T> call, Throwable t);
 }

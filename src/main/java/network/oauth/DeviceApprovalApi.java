@@ -4,33 +4,33 @@ import com.bralador.easauthsdk.network.response.ApprovalResponse;
 import com.bralador.easauthsdk.network.response.BindDeviceResponse;
 import com.bralador.easauthsdk.network.response.PendingApprovalsResponse;
 
-import h.y.d_2;
-import h.y.h_2;
-import h.y.i;
-import h.y.l;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * All four calls send a form-encoded body to the same "oauth2/device_approval" path. Only the form
  * field name differs, and the device JWT always goes in the Authorization header.
  */
 public interface DeviceApprovalApi {
-    @d_2
-    @i("Content-type: application/x-www-form-urlencoded")
-    @l("oauth2/device_approval")
-    h.b<Void> changeDevice(@h_2("Authorization") String deviceJWT, @h.y.b("CHANGE_DEVICE_JWT") String changeDeviceJWT);
+    @FormUrlEncoded
+    @Headers("Content-type: application/x-www-form-urlencoded")
+    @POST("oauth2/device_approval")
+    retrofit2.Call<Void> changeDevice(@Header("Authorization") String deviceJWT, @retrofit2.http.Field("CHANGE_DEVICE_JWT") String changeDeviceJWT);
 
-    @d_2
-    @i("Content-type: application/x-www-form-urlencoded")
-    @l("oauth2/device_approval")
-    h.b<BindDeviceResponse> bindDevice(@h_2("Authorization") String deviceJWT, @h.y.b("BIND_DEVICE_JWT") String bindDeviceJWT);
+    @FormUrlEncoded
+    @Headers("Content-type: application/x-www-form-urlencoded")
+    @POST("oauth2/device_approval")
+    retrofit2.Call<BindDeviceResponse> bindDevice(@Header("Authorization") String deviceJWT, @retrofit2.http.Field("BIND_DEVICE_JWT") String bindDeviceJWT);
 
-    @d_2
-    @i("Content-type: application/x-www-form-urlencoded")
-    @l("oauth2/device_approval")
-    h.b<ApprovalResponse> approveDevice(@h_2("Authorization") String deviceJWT, @h.y.b("APPROVAL_JWT") String approvalJWT);
+    @FormUrlEncoded
+    @Headers("Content-type: application/x-www-form-urlencoded")
+    @POST("oauth2/device_approval")
+    retrofit2.Call<ApprovalResponse> approveDevice(@Header("Authorization") String deviceJWT, @retrofit2.http.Field("APPROVAL_JWT") String approvalJWT);
 
-    @d_2
-    @i("Content-type: application/x-www-form-urlencoded")
-    @l("oauth2/device_approval")
-    h.b<PendingApprovalsResponse> getPendingApprovals(@h_2("Authorization") String deviceJWT, @h.y.b("PENDING_APPROVALS_JWT") String pendingApprovalsJWT);
+    @FormUrlEncoded
+    @Headers("Content-type: application/x-www-form-urlencoded")
+    @POST("oauth2/device_approval")
+    retrofit2.Call<PendingApprovalsResponse> getPendingApprovals(@Header("Authorization") String deviceJWT, @retrofit2.http.Field("PENDING_APPROVALS_JWT") String pendingApprovalsJWT);
 }

@@ -95,7 +95,7 @@ public class AuthFlow {
         String errorDescription = exception.getDescription();
         if ("The resource owner denied the request.".equals(errorDescription)) {
             // A denial by the user is reported as a login event with no error attached.
-            eventBus.a(new LoginEvent(easBinder.isBound()));
+            eventBus.post(new LoginEvent(easBinder.isBound()));
         } else {
             AuthError errorCode = new AuthError(AuthError.ErrorCode.UNKNOWN, errorDescription);
             // map known error descriptions to their specific error codes
@@ -104,7 +104,7 @@ public class AuthFlow {
             } else if ("approval expired".equals(errorDescription) || "approval declined".equals(errorDescription)) {
                 errorCode = new AuthError(AuthError.ErrorCode.INVALID_GRANT, errorDescription);
             }
-            eventBus.a(new LoginEvent(easBinder.isBound(), errorCode));
+            eventBus.post(new LoginEvent(easBinder.isBound(), errorCode));
         }
     }
 
@@ -120,7 +120,7 @@ public class AuthFlow {
                 // Every bind failure is reported as NETWORK_ERROR with an empty description; the
                 // original cause only reaches the log.
                 AuthError errorCode = new AuthError(AuthError.ErrorCode.NETWORK_ERROR, "");
-                eventBus.a(new LoginEvent(easBinder.isBound(), errorCode));
+                eventBus.post(new LoginEvent(easBinder.isBound(), errorCode));
             }
 
             @Override
@@ -128,7 +128,7 @@ public class AuthFlow {
                 Log.d(TAG, "result thread got eas bind user: " + user.getAuthId());
                 EumAgentSetup.leaveBreadcrumb("EAS Bind");
                 // publish bind result event
-                eventBus.a(new LoginEvent(easBinder.isBound(), user));
+                eventBus.post(new LoginEvent(easBinder.isBound(), user));
             }
         });
     }
@@ -143,8 +143,10 @@ public class AuthFlow {
         loginTokenProvider.authenticate(context).handle((result, thrown) -> {
             if (thrown == null) {
                 bindWithPushToken(result);
-            } else {
+            } else if (thrown.getCause() instanceof AuthenticationException) {
                 postAuthError((AuthenticationException) thrown.getCause());
+            } else {
+                eventBus.post(new LoginEvent(easBinder.isBound(), new AuthError(AuthError.ErrorCode.UNKNOWN, String.valueOf(thrown.getCause()))));
             }
             return null;
         });

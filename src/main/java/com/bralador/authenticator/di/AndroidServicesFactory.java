@@ -1,10 +1,9 @@
 package com.bralador.authenticator.di;
 
 import com.bralador.authenticator.android_services.PushNotificationHelper;
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AndroidServicesFactory implements Factory<PushNotificationHelper> {
+public final class AndroidServicesFactory {
   /**
    * If providePushNotificationHelper() returns null, this throws NullPointerException with the
    * message below.

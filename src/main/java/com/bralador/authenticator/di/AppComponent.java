@@ -14,6 +14,7 @@ import com.bralador.authenticator.update2.AppUpdatePrefs;
 import com.bralador.authenticator.nextgen.LandingActivity;
 import com.bralador.authenticator.nextgen.LoginRedirectActivity;
 import com.bralador.authenticator.nextgen.MainActivity;
+import com.bralador.authenticator.nextgen.dialogs.AppStartFailedDialog;
 import com.bralador.authenticator.nextgen.dialogs.BaseDialogFragment;
 import com.bralador.authenticator.nextgen.dialogs.DeviceNotFoundDialog;
 import com.bralador.authenticator.nextgen.dialogs.UpgradeRequiredDialog;
@@ -41,47 +42,48 @@ public interface AppComponent {
     // Each inject method fills the @Inject members of exactly the declared parameter type and its
     // supertypes. A subclass passed in as its base type gets only the base type's members, so any
     // new injected class needs its own method here.
-    void inject(AuthenticatorApp app);
+    void init(AuthenticatorApp app);
 
-    void inject(PushNotificationActionReceiver target);
-    void inject(PushNotificationListenerServiceQtn target);
-    void inject(PushNotificationHelper target);
+    void init(PushNotificationActionReceiver target);
+    void init(PushNotificationListenerServiceQtn target);
+    void init(PushNotificationHelper target);
 
-    void inject(AuthFlow target);
+    void init(AuthFlow target);
 
-    void inject(PendingAuthStore target);
+    void init(PendingAuthStore target);
 
-    void inject(UpdateChecker target);
-    void inject(AuthManager target);
-    void inject(RegistrationClient target);
+    void init(UpdateChecker target);
+    void init(AuthManager target);
+    void init(RegistrationClient target);
 
-    void inject(RegistrationFlow target);
+    void init(RegistrationFlow target);
 
-    void inject(AppUpdatePrefs target);
+    void init(AppUpdatePrefs target);
 
-    void inject(LandingActivity target);
-    void inject(LoginRedirectActivity target);
-    void inject(MainActivity target);
+    void init(LandingActivity target);
+    void init(LoginRedirectActivity target);
+    void init(MainActivity target);
 
     // Calls resolve by the argument's static type. A dialog passed in as BaseDialogFragment
     // receives only BaseDialogFragment's members, not those declared in the dialog itself.
-    void inject(BaseDialogFragment target);
-    void inject(DeviceNotFoundDialog target);
-    void inject(UpgradeRequiredDialog target);
-    void inject(ApprovedFragment target);
-    void inject(DeniedFragment target);
-    void inject(PendingApprovalFragment target);
-    void inject(UserListAdapter target);
-    void inject(UsersFragment target);
+    void init(BaseDialogFragment target);
+    void init(DeviceNotFoundDialog target);
+    void init(AppStartFailedDialog target);
+    void init(UpgradeRequiredDialog target);
+    void init(ApprovedFragment target);
+    void init(DeniedFragment target);
+    void init(PendingApprovalFragment target);
+    void init(UserListAdapter target);
+    void init(UsersFragment target);
 
-    void inject(AuthEventPresenter target);
+    void init(AuthEventPresenter target);
 
-    void inject(DebugInfoDialog target);
-    void inject(EnvironmentPickerDialog target);
+    void init(DebugInfoDialog target);
+    void init(EnvironmentPickerDialog target);
 
-    void inject(GifView target);
+    void init(GifView target);
 
-    void inject(SessionRestarter target);
-    void inject(AppDataWiper target);
-    void inject(TimeFormatter target);
+    void init(SessionRestarter target);
+    void init(AppDataWiper target);
+    void init(TimeFormatter target);
 }

@@ -27,10 +27,11 @@ import com.bralador.authenticator.nextgen.LoginRedirectActivity;
 import com.bralador.authenticator.nextgen.LoginRedirectActivityInjector;
 import com.bralador.authenticator.nextgen.MainActivity;
 import com.bralador.authenticator.nextgen.MainActivityInjector;
+import com.bralador.authenticator.nextgen.dialogs.AppStartFailedDialog;
 import com.bralador.authenticator.nextgen.dialogs.BaseDialogFragment;
 import com.bralador.authenticator.nextgen.dialogs.BaseDialogFragmentInjector;
 import com.bralador.authenticator.nextgen.dialogs.DeviceNotFoundDialog;
-import com.bralador.authenticator.nextgen.dialogs.ErrorDialogInjector;
+import com.bralador.authenticator.nextgen.dialogs.DeviceNotFoundDialogInjector;
 import com.bralador.authenticator.nextgen.dialogs.UpgradeRequiredDialog;
 import com.bralador.authenticator.nextgen.dialogs.UpgradeRequiredDialogInjector;
 import com.bralador.authenticator.nextgen.fragments.ApprovedFragment;
@@ -145,7 +146,7 @@ public final class AppComponent2 implements AppComponent {
 
     // One bus for the whole component. Every screen, dialog and flow below receives this same
     // instance, so posts from one reach subscribers registered by another.
-    this.eventBusProvider = DoubleCheck.provider(AppModule_EventBusFactory.create(module));
+    this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(module));
 
     // Not wrapped in DoubleCheck, so every get() asks the module for the context again.
     this.provideContextProvider = ProvidesContextFactory.create(module);
@@ -161,55 +162,55 @@ public final class AppComponent2 implements AppComponent {
         DoubleCheck.provider(ProvidesRepositoryFactory.create(module));
 
     this.resourceHelperProvider =
-        DoubleCheck.provider(AppModule_ResourceHelperFactory.create(module));
+        DoubleCheck.provider(ResourceProviderFactory.create(module));
 
     this.appConfigModuleProvider =
-        DoubleCheck.provider(AppModule_AppConfigModuleProviderFactory.create(module));
+        DoubleCheck.provider(AppModule_ProvideContextHelperFactory.create(module));
 
     this.preferenceStoreProvider =
-        DoubleCheck.provider(AppModule_PreferenceStoreFactory.create(module));
+        DoubleCheck.provider(PreferencesFactory.create(module));
 
-    tokenStoreProvider = DoubleCheck.provider(AppModule_TokenStoreFactory.create(module));
+    tokenStoreProvider = DoubleCheck.provider(LockManagerFactory.create(module));
 
-    this.clockProvider = DoubleCheck.provider(AppModule_ClockFactory.create(module));
+    this.clockProvider = DoubleCheck.provider(ClockProvider.create(module));
 
     // Depends on three providers assigned earlier. Moving this line above tokenStoreProvider or
     // clockProvider would hand the factory a null provider.
     this.appUtilsProvider = DoubleCheck.provider(ProvidesUtilsFactory.create(module, provideContextProvider, tokenStoreProvider, clockProvider));
 
-    this.intentBuilderProvider = DoubleCheck.provider(AppModule_IntentBuilderFactory.create(module));
+    this.intentBuilderProvider = DoubleCheck.provider(IntentFactoryProvider.create(module));
 
-    this.uriParserProvider = DoubleCheck.provider(AppModule_UriParserFactory.create(module));
+    this.uriParserProvider = DoubleCheck.provider(AppModule_ProvideThemeManagerFactory.create(module));
 
     this.pendingAuthStoreProvider =
-        DoubleCheck.provider(AppModule_PendingAuthStoreFactory.create(module ));
+        DoubleCheck.provider(ViewModelProvider.create(module ));
 
     this.tokenGeneratorProvider =
-        DoubleCheck.provider(AppModule_TokenGeneratorFactory.create(module));
+        DoubleCheck.provider(SessionStoreFactory.create(module));
 
     this.apiClientFactoryProvider =
-        DoubleCheck.provider(AppModule_ProvideApiClientFactoryFactory.create(module));
+        DoubleCheck.provider(ApiClientProvider.create(module));
 
     this.callFuturesProvider =
-            DoubleCheck.provider(AppModule_NetworkMonitorFactory.create(module));
+            DoubleCheck.provider(NetworkMonitorFactory.create(module));
 
     this.registrationFlowProvider =
-            DoubleCheck.provider(AppModule_RegistrationFlowFactory.create(module));
+            DoubleCheck.provider(AuthApiFactory.create(module));
 
     this.keyManagerProvider =
-            DoubleCheck.provider(AppModule_KeyManagerFactory.create(module));
+            DoubleCheck.provider(TokenStoreFactory.create(module));
 
     this.appDataWiperProvider =
-        DoubleCheck.provider(AppModule_AppDataWiperFactory.create(module));
+        DoubleCheck.provider(AccountStoreFactory.create(module));
 
     this.keyManagerProvider2 =
-            DoubleCheck.provider(AppModule_KeyManagerFactory2.create(module));
+            DoubleCheck.provider(LoggerFactory.create(module));
 
     this.pendingIntentFactoryProvider =
-            DoubleCheck.provider(AppModule_PendingIntentFactoryFactory.create(module));
+            DoubleCheck.provider(PendingIntentProvider.create(module));
 
     this.appConfigProvider =
-            DoubleCheck.provider(AppModule_AppConfigProviderFactory.create(module));
+            DoubleCheck.provider(AppConfigFactory.create(module));
   }
 
   /**
@@ -268,47 +269,47 @@ public final class AppComponent2 implements AppComponent {
   private AuthFlow injectAuthFlow(AuthFlow instance) {
     AuthFlowInjector.injectEventBus(
             instance, eventBusProvider.get());
-    AuthFlowInjector.injectUriParser(
+    AuthFlowInjector.injectSettings(
             instance, intentBuilderProvider.get());
-    AuthFlowInjector.injectEventParser(
+    AuthFlowInjector.injectBaseUrls(
             instance, uriParserProvider.get());
-    AuthFlowInjector.injectContextProvider(
+    AuthFlowInjector.injectPendingRequests(
             instance, pendingAuthStoreProvider.get());
-    AuthFlowInjector.injectSecureTimer(
+    AuthFlowInjector.injectEasBinder(
             instance, stringCacheProvider.get());
     // Not cached. AuthFlow and RegistrationFlow each get the result of a separate module call, so
     // they share an AuthManager only if the module returns the same one.
-    AuthFlowInjector.injectEventQueue(
+    AuthFlowInjector.injectLoginTokenProvider(
             instance, ProvidesInterceptorFactory.provideInterceptor(module));
-    AuthFlowInjector.injectShortcutHelper(
+    AuthFlowInjector.injectCodeChallengeGenerator(
             instance, tokenGeneratorProvider.get());
-    AuthFlowInjector.injectUpgradeController(
+    AuthFlowInjector.injectClientConfig(
             instance, sharedPreferencesProvider.get());
     // Looked up through the module on every injection; a null from the module throws
     // NullPointerException here.
-    AuthFlowInjector.injectMessenger(
+    AuthFlowInjector.injectHandler(
             instance, HandlerFactory.provideHandler(module));
     return instance;
   }
 
   private PendingAuthStore injectPendingAuthStore(PendingAuthStore instance) {
-      PendingAuthStoreInjector.injectLogger(
+      PendingAuthStoreInjector.injectTokenGenerator(
               instance, tokenGeneratorProvider.get());
       return instance;
   }
 
   private UpdateChecker injectUpdateChecker(UpdateChecker instance) {
-      UpdateCheckerInjector.injectApiClientFactory(
+      UpdateCheckerInjector.injectConfig(
               instance, apiClientFactoryProvider.get());
-      UpdateCheckerInjector.injectCallFutures(
+      UpdateCheckerInjector.injectAppInfo(
               instance, callFuturesProvider.get());
       UpdateCheckerInjector.injectEventBus(
               instance, eventBusProvider.get());
-      UpdateCheckerInjector.injectAppUpdatePrefs(
+      UpdateCheckerInjector.injectUpdatePrefs(
               instance, tokenStoreProvider.get());
-      UpdateCheckerInjector.injectSessionRestarter(
+      UpdateCheckerInjector.injectApiConfig(
               instance, sharedPreferencesProvider.get());
-      UpdateCheckerInjector.injectNetworkNotificationHelper(
+      UpdateCheckerInjector.injectVersionInfo(
               instance, resourceHelperProvider.get());
       return instance;
   }
@@ -316,43 +317,43 @@ public final class AppComponent2 implements AppComponent {
   private AuthManager injectAuthManager(AuthManager instance) {
       // Lazy: the AuthFlow is not built until AuthManager first calls get(), and then it is the
       // component's shared instance.
-      AuthManagerInjector.injectOnAuthResultProcessor(
+      AuthManagerInjector.injectBrowserRouter(
               instance, DoubleCheck.lazy(sessionHolderProvider));
-      AuthManagerInjector.injectKeyManager(
+      AuthManagerInjector.injectRegistrationClient(
               instance, keyManagerProvider.get());
       return instance;
   }
 
   private RegistrationClient injectRegistrationClient(RegistrationClient instance) {
-      RegistrationClientInjector.injectApiClient(
+      RegistrationClientInjector.injectServiceFactory(
               instance, apiClientFactoryProvider.get());
-      RegistrationClientInjector.injectTokenStore(
+      RegistrationClientInjector.injectAppUpdatePrefs(
               instance, tokenStoreProvider.get());
-      RegistrationClientInjector.injectTimer(
+      RegistrationClientInjector.injectRetryHelper(
               instance, callFuturesProvider.get());
       // Lazy handle to the shared RegistrationFlow; nothing is created until its first get().
-      RegistrationClientInjector.injectOnRegistrationComplete(
+      RegistrationClientInjector.injectRegistrationFlow(
               instance, DoubleCheck.lazy(registrationFlowProvider));
-      RegistrationClientInjector.injectLogger(
+      RegistrationClientInjector.injectDeviceInfo(
               instance, sharedPreferencesProvider.get());
       return instance;
   }
 
   private RegistrationFlow injectRegistrationFlow(RegistrationFlow instance) {
-      RegistrationFlowInjector.injectEventQueue(
+      RegistrationFlowInjector.injectAuthManager(
               instance, ProvidesInterceptorFactory.provideInterceptor(module));
-      RegistrationFlowInjector.injectApiClient(
+      RegistrationFlowInjector.injectRegistrationClient(
               instance, keyManagerProvider.get());
-      RegistrationFlowInjector.injectTimer(
+      RegistrationFlowInjector.injectRetryHelper(
               instance, callFuturesProvider.get());
       // Lazy, as in AuthManager: the shared AuthFlow is resolved only on first use.
-      RegistrationFlowInjector.injectOnRegistrationComplete(
+      RegistrationFlowInjector.injectBrowserRouter(
               instance, DoubleCheck.lazy(sessionHolderProvider));
       return instance;
   }
 
   private AppUpdatePrefs injectAppUpdatePrefs(AppUpdatePrefs instance) {
-      AppUpdatePrefsInjector.injectAppUtils(
+      AppUpdatePrefsInjector.injectCache(
               instance, appDataWiperProvider.get());
       return instance;
   }
@@ -361,20 +362,20 @@ public final class AppComponent2 implements AppComponent {
       // The base-class field is set first, then the subclass's own fields.
       BaseAuthActivityInjector.injectEventBus(
               instance, eventBusProvider.get());
-      LandingActivityInjector.injectStringCache(
+      LandingActivityInjector.injectMessageBus(
               instance, stringCacheProvider.get());
       // This screen receives a Lazy, so the AuthFlow is built only if the screen actually uses it.
       LandingActivityInjector.injectBrowserRouter(
               instance, DoubleCheck.lazy(sessionHolderProvider));
-      LandingActivityInjector.injectNetworkHelper(
+      LandingActivityInjector.injectAnalytics(
               instance, resourceHelperProvider.get());
-      LandingActivityInjector.injectAppConfig(
+      LandingActivityInjector.injectNavigator(
               instance, appConfigModuleProvider.get());
       return instance;
   }
 
   private LoginRedirectActivity injectLoginRedirectActivity(LoginRedirectActivity instance) {
-      LoginRedirectActivityInjector.injectBus(
+      LoginRedirectActivityInjector.injectEventBus(
               instance, eventBusProvider.get());
       LoginRedirectActivityInjector.injectBrowserRouter(
               instance, sessionHolderProvider.get());
@@ -384,14 +385,14 @@ public final class AppComponent2 implements AppComponent {
   private MainActivity injectMainActivity(MainActivity instance) {
       BaseAuthActivityInjector.injectEventBus(
               instance, eventBusProvider.get());
-      MainActivityInjector.injectStringCache(
+      MainActivityInjector.injectMessageBus(
               instance, stringCacheProvider.get());
       // Also eager, unlike LandingActivity's Lazy.
       MainActivityInjector.injectBrowserRouter(
               instance, sessionHolderProvider.get());
-      MainActivityInjector.injectNetworkHelper(
+      MainActivityInjector.injectAnalytics(
               instance, resourceHelperProvider.get());
-      MainActivityInjector.injectAppConfig(
+      MainActivityInjector.injectNavigator(
               instance, appConfigModuleProvider.get());
       return instance;
   }
@@ -406,7 +407,7 @@ public final class AppComponent2 implements AppComponent {
       // Base dialog field first, then the error-dialog field.
       BaseDialogFragmentInjector.injectEventBus(
               instance, eventBusProvider.get());
-      ErrorDialogInjector.injectAppUtils(
+      DeviceNotFoundDialogInjector.injectUtilsHelper(
               instance, appUtilsProvider.get());
       return instance;
   }
@@ -414,7 +415,7 @@ public final class AppComponent2 implements AppComponent {
   private UpgradeRequiredDialog injectUpgradeRequiredDialog(UpgradeRequiredDialog instance) {
       BaseDialogFragmentInjector.injectEventBus(
               instance, eventBusProvider.get());
-      UpgradeRequiredDialogInjector.injectAppPrefs(
+      UpgradeRequiredDialogInjector.injectSessionData(
               instance, tokenStoreProvider.get());
       return instance;
   }
@@ -434,9 +435,9 @@ public final class AppComponent2 implements AppComponent {
   private PendingApprovalFragment injectPendingApprovalFragment(PendingApprovalFragment instance) {
       SettingsFragmentInjector.injectEventBus(
               instance, eventBusProvider.get());
-      SettingsFragmentInjector.injectStringCache(
+      SettingsFragmentInjector.injectAuthService(
               instance, stringCacheProvider.get());
-      SettingsFragmentInjector.injectPreferenceStore(
+      SettingsFragmentInjector.injectStorage(
               instance, preferenceStoreProvider.get());
       return instance;
   }
@@ -450,7 +451,7 @@ public final class AppComponent2 implements AppComponent {
   private UsersFragment injectUsersFragment(UsersFragment instance) {
       ProviderInjector.injectEventBus(
               instance, eventBusProvider.get());
-      ProviderInjector.injectStringCache(
+      ProviderInjector.injectAuthService(
               instance, stringCacheProvider.get());
       return instance;
   }
@@ -458,37 +459,37 @@ public final class AppComponent2 implements AppComponent {
   private AuthEventPresenter injectAuthEventPresenter(AuthEventPresenter instance) {
       AuthEventPresenter_MembersInjector.injectEventBus(
               instance, eventBusProvider.get());
-      AuthEventPresenter_MembersInjector.injectStringCache(
+      AuthEventPresenter_MembersInjector.injectAuthService(
               instance, stringCacheProvider.get());
       return instance;
   }
 
   private DebugInfoDialog injectDebugInfoDialog(DebugInfoDialog instance) {
-      DebugInfoDialog_MembersInjector.injectPreferenceStore(
+      DebugInfoDialog_MembersInjector.injectConnPrefs(
               instance, sharedPreferencesProvider.get());
-      DebugInfoDialog_MembersInjector.injectAppContext(
+      DebugInfoDialog_MembersInjector.injectAuthService(
               instance, stringCacheProvider.get());
       return instance;
   }
 
   private EnvironmentPickerDialog injectEnvironmentPickerDialog(EnvironmentPickerDialog instance) {
-      EnvironmentPickerDialog_MembersInjector.injectPreferenceStore(
+      EnvironmentPickerDialog_MembersInjector.injectConnPrefs(
               instance, sharedPreferencesProvider.get());
-      EnvironmentPickerDialog_MembersInjector.injectAppContext(
+      EnvironmentPickerDialog_MembersInjector.injectAppRestarter(
               instance, appUtilsProvider.get());
       return instance;
   }
 
   private GifView injectGifView(GifView instance) {
-      GifViewInjector.injectSecureTimer(
+      GifViewInjector.injectEnvironment(
               instance, clockProvider.get());
       return instance;
   }
 
   private SessionRestarter injectSessionRestarter(SessionRestarter instance) {
-      SessionRestarterInjector.injectStringCache(
+      SessionRestarterInjector.injectCache(
               instance, stringCacheProvider.get());
-      SessionRestarterInjector.injectPreferenceStore(
+      SessionRestarterInjector.injectConnectionPreferences(
               instance, sharedPreferencesProvider.get());
       return instance;
   }
@@ -496,17 +497,17 @@ public final class AppComponent2 implements AppComponent {
   private AppDataWiper injectAppDataWiper(AppDataWiper instance) {
       // AppUpdatePrefs's own injection pulls in an AppDataWiper. With a Lazy here, injecting a
       // wiper does not also build the prefs.
-      AppDataWiperInjector.injectAuthStore(
+      AppDataWiperInjector.injectSessionManager(
               instance, DoubleCheck.lazy(tokenStoreProvider));
-      AppDataWiperInjector.injectImageLoader(
+      AppDataWiperInjector.injectKeyManager(
               instance, keyManagerProvider2.get());
-      AppDataWiperInjector.injectLogger(
+      AppDataWiperInjector.injectTokenGenerator(
               instance, tokenGeneratorProvider.get());
       return instance;
   }
 
   private TimeFormatter injectTimeFormatter(TimeFormatter instance) {
-      TimeFormatterInjector.injectOrderValidityChecker(
+      TimeFormatterInjector.injectSystemInfo(
               instance, appConfigProvider.get());
       return instance;
   }
@@ -538,147 +539,153 @@ public final class AppComponent2 implements AppComponent {
    * keeps using its own object.
    */
   @Override
-  public void inject(AuthenticatorApp target) {
+  public void init(AuthenticatorApp target) {
     injectAuthenticatorApp(target);
   }
 
   @Override
-  public void inject(PushNotificationActionReceiver target) {
+  public void init(PushNotificationActionReceiver target) {
     injectPushNotificationActionReceiver(target);
   }
 
   @Override
-  public void inject(PushNotificationListenerServiceQtn target) {
+  public void init(PushNotificationListenerServiceQtn target) {
     injectPushNotificationListenerServiceQtn(target);
   }
 
   @Override
-  public void inject(PushNotificationHelper target) {
+  public void init(PushNotificationHelper target) {
     injectPushNotificationHelper(target);
   }
 
   @Override
-  public void inject(AuthFlow target) {
+  public void init(AuthFlow target) {
     injectAuthFlow(target);
   }
 
   @Override
-  public void inject(PendingAuthStore target) {
+  public void init(PendingAuthStore target) {
     injectPendingAuthStore(target);
   }
 
   @Override
-  public void inject(UpdateChecker target) {
+  public void init(UpdateChecker target) {
     injectUpdateChecker(target);
   }
 
   @Override
-  public void inject(AuthManager target) {
+  public void init(AuthManager target) {
     injectAuthManager(target);
   }
 
   @Override
-  public void inject(RegistrationClient target) {
+  public void init(RegistrationClient target) {
     injectRegistrationClient(target);
   }
 
   @Override
-  public void inject(RegistrationFlow target) {
+  public void init(RegistrationFlow target) {
     injectRegistrationFlow(target);
   }
 
   @Override
-  public void inject(AppUpdatePrefs target) {
+  public void init(AppUpdatePrefs target) {
     injectAppUpdatePrefs(target);
   }
 
   @Override
-  public void inject(LandingActivity target) {
+  public void init(LandingActivity target) {
     injectLandingActivity(target);
   }
 
   @Override
-  public void inject(LoginRedirectActivity target) {
+  public void init(LoginRedirectActivity target) {
     injectLoginRedirectActivity(target);
   }
 
   @Override
-  public void inject(MainActivity target) {
+  public void init(MainActivity target) {
     injectMainActivity(target);
   }
 
   @Override
-  public void inject(BaseDialogFragment target) {
+  public void init(BaseDialogFragment target) {
     injectBaseDialogFragment(target);
   }
 
   @Override
-  public void inject(DeviceNotFoundDialog target) {
+  public void init(DeviceNotFoundDialog target) {
     injectDeviceNotFoundDialog(target);
   }
 
   @Override
-  public void inject(UpgradeRequiredDialog target) {
+  public void init(AppStartFailedDialog target) {
+    BaseDialogFragmentInjector.injectEventBus(target, eventBusProvider.get());
+    target.setAppRestarter(appUtilsProvider.get());
+  }
+
+  @Override
+  public void init(UpgradeRequiredDialog target) {
     injectUpgradeRequiredDialog(target);
   }
 
   @Override
-  public void inject(ApprovedFragment target) {
+  public void init(ApprovedFragment target) {
     injectApprovedFragment(target);
   }
 
   @Override
-  public void inject(DeniedFragment target) {
+  public void init(DeniedFragment target) {
     injectDeniedFragment(target);
   }
 
   @Override
-  public void inject(PendingApprovalFragment target) {
+  public void init(PendingApprovalFragment target) {
     injectPendingApprovalFragment(target);
   }
 
   @Override
-  public void inject(UserListAdapter target) {
+  public void init(UserListAdapter target) {
     injectUserListAdapter(target);
   }
 
   @Override
-  public void inject(UsersFragment target) {
+  public void init(UsersFragment target) {
     injectUsersFragment(target);
   }
 
   @Override
-  public void inject(AuthEventPresenter target) {
+  public void init(AuthEventPresenter target) {
     injectAuthEventPresenter(target);
   }
 
   @Override
-  public void inject(DebugInfoDialog target) {
+  public void init(DebugInfoDialog target) {
     injectDebugInfoDialog(target);
   }
 
   @Override
-  public void inject(EnvironmentPickerDialog target) {
+  public void init(EnvironmentPickerDialog target) {
     injectEnvironmentPickerDialog(target);
   }
 
   @Override
-  public void inject(GifView target) {
+  public void init(GifView target) {
     injectGifView(target);
   }
 
   @Override
-  public void inject(SessionRestarter target) {
+  public void init(SessionRestarter target) {
     injectSessionRestarter(target);
   }
 
   @Override
-  public void inject(AppDataWiper target) {
+  public void init(AppDataWiper target) {
     injectAppDataWiper(target);
   }
 
   @Override
-  public void inject(TimeFormatter target) {
+  public void init(TimeFormatter target) {
     injectTimeFormatter(target);
   }
 }

@@ -66,8 +66,8 @@ public class AppModule {
      * provision. Later preference changes reach only objects provided afterwards.
      */
     @Provides
-    public d.b.a.c_2<String> provideStringCache(Context c, ConnectionPreferences prefs) {
-        d.b.b.c.c_2 keyValue = new d.b.b.c.c_2(prefs.oauthServerUrl(), prefs.basicAuthCredentials());
+    public auth.core.UserStore<String> provideStringCache(Context c, ConnectionPreferences prefs) {
+        device.registration.KeyValue keyValue = new device.registration.KeyValue(prefs.oauthServerUrl(), prefs.basicAuthCredentials());
         return new d.b.b.b(c, keyValue, null);
     }
 

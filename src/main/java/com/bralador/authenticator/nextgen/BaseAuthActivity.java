@@ -41,7 +41,7 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
     resumed = true;
   }
 
-  protected final boolean isResumed() {
+  protected final boolean isActivityResumed() {
     return resumed;
   }
 

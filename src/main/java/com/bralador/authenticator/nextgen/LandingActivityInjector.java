@@ -38,7 +38,7 @@ public final class LandingActivityInjector implements MembersInjector<LandingAct
   public static void injectNavigator(
       LandingActivity landingActivity,
       UpdateChecker updateChecker) {
-    landingActivity.setUpdateChecker(updateChecker);
+    landingActivity.setUpdateCheckManager(updateChecker);
   }
 
   /**
@@ -47,7 +47,7 @@ public final class LandingActivityInjector implements MembersInjector<LandingAct
   public static void injectMessageBus(
       LandingActivity landingActivity,
       UserStore<String> userStore) {
-    landingActivity.setUserStore(userStore);
+    landingActivity.setAuthService(userStore);
   }
 
   /**

@@ -32,8 +32,8 @@ import com.bralador.authenticator.nextgen.fragments.NoPendingApprovalFragment
 import com.bralador.authenticator.nextgen.fragments.PendingApprovalFragment
 import com.bralador.authenticator.nextgen.fragments.UsersFragment
 import com.bralador.authenticator.nextgen.helpers.AuthEventPresenter
-import com.bralador.authenticator.nextgen.support.checkItem
-import com.bralador.authenticator.nextgen.support.isInvalidApproval
+import com.bralador.authenticator.nextgen.helpers.AppExtensionsKt.selectTab as checkItem
+import com.bralador.authenticator.nextgen.helpers.AppExtensionsKt.isInvalidApproval
 import com.bralador.authenticator.update.UpdateChecker
 import com.bralador.authenticator.utils.NotificationHelper
 import javax.inject.Inject
@@ -184,6 +184,7 @@ class MainActivity : BaseAuthActivity() {
     private fun setLoadingVisible(visible: Boolean) {
         loading.visibility = if (visible) View.VISIBLE else View.GONE
     }
+    fun hideLoading() = setLoadingVisible(false)
 
     private fun isRequestsTabSelected() = navBar.selectedItemId == R.id.navigation_requests
     private fun selectTab(@IdRes tab: Int) {
@@ -198,7 +199,7 @@ class MainActivity : BaseAuthActivity() {
     fun showFragment(fragment: Fragment) {
         // Fragment changes are dropped while the activity is not resumed. onResume redraws the
         // requests screen when needed.
-        if (isResumed) {
+        if (isActivityResumed) {
             supportFragmentManager.beginTransaction()
                 .a(R.id.fragment_container, fragment)
                 .a()
@@ -207,7 +208,7 @@ class MainActivity : BaseAuthActivity() {
 
     private fun showRequestsScreen() {
         setLoadingVisible(false)
-        navBar.checkItem(R.id.navigation_requests)
+        checkItem(navBar, R.id.navigation_requests)
 
         when(pendingApproval?.status) {
             // The non-null assertion holds because a PENDING status can only come from a non-null
@@ -222,7 +223,7 @@ class MainActivity : BaseAuthActivity() {
     private fun showUsersScreen() {
         setLoadingVisible(false)
         clearPendingApproval()
-        navBar.checkItem(R.id.navigation_users)
+        checkItem(navBar, R.id.navigation_users)
         showFragment(
             UsersFragment()
         )
@@ -266,6 +267,7 @@ class MainActivity : BaseAuthActivity() {
                     showDialog(NoBrowserDialog())
                 }
             }
+            else -> {}
         }
     }
 
@@ -278,6 +280,7 @@ class MainActivity : BaseAuthActivity() {
                 )
             )
             UserActionEvent.UserActionType.OKAY -> unbindUser(event.user)
+            else -> {}
         }
     }
 
@@ -291,10 +294,10 @@ class MainActivity : BaseAuthActivity() {
         return if (intent.hasExtra(KEY_APPROVAL)) {
             // The requests tab is marked before the extra is read, so it is selected even when the
             // approval turns out invalid.
-            navBar.checkItem(R.id.navigation_requests)
+            checkItem(navBar, R.id.navigation_requests)
 
             val approval = takeApprovalExtra()
-            if (approval.isInvalidApproval()) {
+            if (isInvalidApproval(approval)) {
                 true
             } else {
                 showApproval(approval!!)

@@ -37,7 +37,7 @@ public final class MainActivityInjector implements MembersInjector<MainActivity>
   public static void injectNavigator(
       MainActivity mainActivity,
       UpdateChecker updateChecker) {
-    mainActivity.setUpdateChecker(updateChecker);
+    mainActivity.setUpdateCheckManager(updateChecker);
   }
 
   /**
@@ -46,7 +46,7 @@ public final class MainActivityInjector implements MembersInjector<MainActivity>
   public static void injectMessageBus(
       MainActivity mainActivity,
       UserStore<String> userStore) {
-    mainActivity.setUserStore(userStore);
+    mainActivity.setAuthService(userStore);
   }
 
   /**

@@ -1,23 +1,23 @@
 package com.bralador.authenticator.platform;
 
-import h.s;
+import retrofit2.Retrofit;
 
 public class ApiClient {
 
-  private s retrofit;
+  private Retrofit retrofit;
 
   /**
    * The client is built once per ApiClient, and every createService call reuses it.
    */
   public ApiClient(String baseUrl) {
-    s.b builder = new s.b();
-    builder.a(baseUrl);
-    builder.a(h.x.a.a.a());
-    retrofit = builder.a();
+    Retrofit.Builder builder = new Retrofit.Builder();
+    builder.baseUrl(baseUrl);
+    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+    retrofit = builder.build();
   }
 
   public <T> T createService(Class<T> service) {
-    return retrofit.a(service);
+    return retrofit.create(service);
   }
 
 }

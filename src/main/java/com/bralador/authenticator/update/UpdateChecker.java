@@ -64,8 +64,8 @@ public class UpdateChecker {
         int versionNumeric = getVersionCode();
         String versionString = Integer.toString(versionNumeric);
         Log.d(TAG, String.format("interrogateUpdateService with appId=%s appVersion=%s", appId, versionNumeric));
-        h.b<MamsUpdateCheckResponse> updateCall = config.createApiClient(apiConfig.mamsServerUrl())
-                .a(UpdateCheckApi.class)
+        retrofit2.Call<MamsUpdateCheckResponse> updateCall = config.createApiClient(apiConfig.mamsServerUrl())
+                .createService(UpdateCheckApi.class)
                 .checkForUpdate(apiConfig.getAuthHeader(), appId, versionString, "android", "false");
         // Errors and null responses are ignored. Nothing is stored and no event is published, so
         // the next checkUpdates queries again. The flag is only set here, never cleared.
@@ -86,7 +86,7 @@ public class UpdateChecker {
      * Publish event indicating an update is required, carrying the stored update url.
      */
     private void publishUpdateRequired() {
-        eventBus.a(new UpdateRequiredEvent(updatePrefs.getUpdateUrl()));
+        eventBus.post(new UpdateRequiredEvent(updatePrefs.getUpdateUrl()));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.bralador.authenticator.utils;
 
-import h.b;
-import h.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,21 +14,21 @@ import java8.util.function.Supplier;
  */
 public class CallFutures {
   public <T> CompletableFuture<T> enqueueToFuture(
-      final b<T> call,
+      final Call<T> call,
       final Class<? extends ApiException> exceptionClass) {
 
     final CompletableFuture<T> future = new CompletableFuture<T>();
 
-    call.a(new h.d_2<T>() {
+    call.enqueue(new retrofit2.Callback<T>() {
       @Override
-      public void a(b<T> call, r<T> response) {
+      public void onResponse(Call<T> call, Response<T> response) {
         // Any value other than 200 fails the future.
-        if (response.b() == 200) {
-          future.complete(response.a());
+        if (response.code() == 200) {
+          future.complete(response.body());
         } else {
           try {
-            // exceptionClass is built reflectively, wrapping an h.h_2 made from the response.
-            ApiException e = exceptionClass.getConstructor(Throwable.class).newInstance(new h.h_2(response));
+            // exceptionClass is built reflectively, wrapping an HttpException made from the response.
+            ApiException e = exceptionClass.getConstructor(Throwable.class).newInstance(new retrofit2.HttpException(response));
             future.completeExceptionally(e);
           } catch (Exception e) {
             // If reflection fails, that exception fails the future, so callers still see a
@@ -39,7 +39,7 @@ public class CallFutures {
       }
 
       @Override
-      public void a(b<T> call, Throwable t) {
+      public void onFailure(Call<T> call, Throwable t) {
         try {
           ApiException e = exceptionClass.getConstructor(Throwable.class).newInstance(t);
           future.completeExceptionally(e);

@@ -19,14 +19,14 @@ import sdk.auth.impl.callbacks.ResponseCallback;
 import network.oauth.BackoffRetryPolicy;
 import network.oauth.DeviceApprovalApi;
 
-import d.a.c.f_2;
-import d.a.c.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import g.a0;
-import g.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import h.r;
-import h.s;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,14 +40,14 @@ public class EasDeviceService {
      * Built once in the static block and shared by error parsing and by the API created in
      * createApi.
      */
-    private static final f_2 jsonMapper;
+    private static final Gson jsonMapper;
     private final DeviceApprovalApi api;
     private final String clientCredentials;
 
     static {
-        g_2 jsonMapperBuilder = new g_2();
-        jsonMapperBuilder.b();
-        jsonMapper = jsonMapperBuilder.a();
+        GsonBuilder jsonMapperBuilder = new GsonBuilder();
+        jsonMapperBuilder.setLenient();
+        jsonMapper = jsonMapperBuilder.create();
     }
 
     public EasDeviceService(DeviceApprovalApi api, String clientCredentials) {
@@ -56,13 +56,13 @@ public class EasDeviceService {
     }
 
     // Falls back to a generic error when the body is missing, unreadable or carries no error.
-    private ErrorResponse parseErrorResponse(r response, String context) {
+    private ErrorResponse parseErrorResponse(Response response, String context) {
         ErrorResponse err = null;
-        if (response.c() != null) {
+        if (response.errorBody() != null) {
             try {
-                String errorBody = response.c().g();
+                String errorBody = response.errorBody().string();
                 try {
-                    err = jsonMapper.a(errorBody, ErrorResponse.class);
+                    err = jsonMapper.fromJson(errorBody, ErrorResponse.class);
                 } catch (Exception e2) {
                     // If the body can't be mapped, the raw body text becomes the error message.
                     err = new ErrorResponse(errorBody);
@@ -74,7 +74,7 @@ public class EasDeviceService {
         }
         // Also covers a body that mapped but carried no error value.
         if (err == null || err.getError() == null) {
-            err = new ErrorResponse("unknown " + context + " error, http : " + response.b());
+            err = new ErrorResponse("unknown " + context + " error, http : " + response.code());
         }
         return err;
     }
@@ -118,21 +118,21 @@ public class EasDeviceService {
         return approval;
     }
 
-    public static DeviceApprovalApi createApi(String baseEasUrl, x loggingInterceptor) {
-        g.l0.a httpLogging = new g.l0.a();
-        a0.a okHttpClient = new a0.a();
-        okHttpClient.a(httpLogging);
+    public static DeviceApprovalApi createApi(String baseEasUrl, Interceptor loggingInterceptor) {
+        okhttp3.logging.HttpLoggingInterceptor httpLogging = new okhttp3.logging.HttpLoggingInterceptor();
+        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+        okHttpClient.addInterceptor(httpLogging);
         // A null interceptor is skipped. Only the built-in one is added.
         if (loggingInterceptor != null) {
-            okHttpClient.a(loggingInterceptor);
+            okHttpClient.addInterceptor(loggingInterceptor);
         }
-        s.b builder = new s.b();
-        builder.a(baseEasUrl);
-        builder.a(h.x.a.a.a(jsonMapper));
-        builder.a(okHttpClient.a());
-        builder.a(Executors.newSingleThreadExecutor());
-        s retrofit = builder.a();
-        return retrofit.a(DeviceApprovalApi.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseEasUrl);
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(jsonMapper));
+        builder.client(okHttpClient.build());
+        builder.callbackExecutor(Executors.newSingleThreadExecutor());
+        Retrofit retrofit = builder.build();
+        return retrofit.create(DeviceApprovalApi.class);
     }
 
     private String basicAuth(String token) {
@@ -144,10 +144,10 @@ public class EasDeviceService {
      * approvals for every user. Otherwise only approvals whose auth id matches are kept. The
      * result is sorted with ExpiresComparator.
      */
-    private List<Approval> filterPendingApprovals(AuthUser user, r<PendingApprovalsResponse> response) {
+    private List<Approval> filterPendingApprovals(AuthUser user, Response<PendingApprovalsResponse> response) {
         List<Approval> approvals = new ArrayList<>();
-        if (response != null && response.b() == 200 && response.a() != null) {
-            List<PendingApproval> pendingApprovals = response.a().getPendingApprovals();
+        if (response != null && response.code() == 200 && response.body() != null) {
+            List<PendingApproval> pendingApprovals = response.body().getPendingApprovals();
             for (PendingApproval pendingApproval : pendingApprovals) {
                 if (user != null && !user.getAuthId().equals(pendingApproval.getAuthId())) continue;
                 Approval approval = toPendingApproval(pendingApproval);
@@ -158,10 +158,10 @@ public class EasDeviceService {
         return approvals;
     }
 
-    private void handleApproveResponse(r<ApprovalResponse> response, final Approval pendingApproval, final ApprovalCallback callback) {
+    private void handleApproveResponse(Response<ApprovalResponse> response, final Approval pendingApproval, final ApprovalCallback callback) {
         AuthError authError;
-        if (response.d() && response.b() == 200 && response.a() != null) {
-            authError = mapApprovalResponse(response.a());
+        if (response.isSuccessful() && response.code() == 200 && response.body() != null) {
+            authError = mapApprovalResponse(response.body());
             if (authError == null) {
                 pendingApproval.setStatus(Approval.ApprovalStatus.APPROVED);
                 pendingApproval.setEnactedAt(System.currentTimeMillis());
@@ -179,10 +179,10 @@ public class EasDeviceService {
         callback.onResult(pendingApproval, authError);
     }
 
-    private void handleDenyResponse(r<ApprovalResponse> response, Approval pendingApproval, ApprovalStatusCallback statusCallback) {
+    private void handleDenyResponse(Response<ApprovalResponse> response, Approval pendingApproval, ApprovalStatusCallback statusCallback) {
         AuthError authError;
-        if (response.d() && response.b() == 200 && response.a() != null) {
-            authError = mapApprovalResponse(response.a());
+        if (response.isSuccessful() && response.code() == 200 && response.body() != null) {
+            authError = mapApprovalResponse(response.body());
             if (authError == null) {
                 pendingApproval.setStatus(Approval.ApprovalStatus.DENIED);
                 pendingApproval.setEnactedAt(System.currentTimeMillis());
@@ -200,10 +200,10 @@ public class EasDeviceService {
         statusCallback.onFailure(pendingApproval, authError);
     }
 
-    private void handleApprovalsResponse(r<PendingApprovalsResponse> response, List<Approval> approvals, ApprovalsCallback approvalsCallback) {
+    private void handleApprovalsResponse(Response<PendingApprovalsResponse> response, List<Approval> approvals, ApprovalsCallback approvalsCallback) {
         // 404 is reported as success. The list is empty then, because filterPendingApprovals only
-        // fills it when b() is 200.
-        if ((response.d() && response.b() == 200) || response.b() == 404) {
+        // fills it when code() is 200.
+        if ((response.isSuccessful() && response.code() == 200) || response.code() == 404) {
             approvalsCallback.onApprovals(approvals);
         } else {
             AuthError authError = toErrorResult(response, "approvals");
@@ -211,12 +211,12 @@ public class EasDeviceService {
         }
     }
 
-    private AuthError toErrorResult(r response, String context) {
+    private AuthError toErrorResult(Response response, String context) {
         ErrorResponse err = parseErrorResponse(response, context);
         AuthError authError = new AuthError(AuthError.ErrorCode.NETWORK_ERROR, err.getError());
         // On 401, a message of "invalid_grant" maps to INVALID_GRANT. Any other message is
         // replaced with "device not found" and DEVICE_NOT_FOUND.
-        if (response.b() == 401) {
+        if (response.code() == 401) {
             AuthError.ErrorCode code;
             if ("invalid_grant".equals(authError.getMessage())) {
                 code = AuthError.ErrorCode.INVALID_GRANT;
@@ -240,17 +240,17 @@ public class EasDeviceService {
     public void approve(final Approval approval, String signedJwt, final ApprovalCallback callback) {
         Log.d(TAG, "approve approval " + approval);
         Log.d(TAG, "approve using JWT");
-        h.b<ApprovalResponse> approvalCall = api.approveDevice(basicAuth(clientCredentials), signedJwt);
-        approvalCall.a(new BackoffRetryPolicy<ApprovalResponse>() {
+        retrofit2.Call<ApprovalResponse> approvalCall = api.approveDevice(basicAuth(clientCredentials), signedJwt);
+        approvalCall.enqueue(new BackoffRetryPolicy<ApprovalResponse>() {
             @Override
-            public void onRetriesExhausted(h.b<ApprovalResponse> call, Throwable t) {
+            public void onRetriesExhausted(retrofit2.Call<ApprovalResponse> call, Throwable t) {
                 Log.d(TAG, "got approve onFailure", t);
                 callback.onResult(approval, networkError("EAS approve call failure", t));
             }
 
             @Override
-            public void a(h.b<ApprovalResponse> call, final r<ApprovalResponse> response) {
-                Log.d(TAG, "got approve onResponse " + response.a());
+            public void onResponse(retrofit2.Call<ApprovalResponse> call, final Response<ApprovalResponse> response) {
+                Log.d(TAG, "got approve onResponse " + response.body());
                 handleApproveResponse(response, approval, callback);
             }
         });
@@ -263,17 +263,17 @@ public class EasDeviceService {
     public void deny(final Approval approval, String signedJwt, final ApprovalStatusCallback callback) {
         Log.d(TAG, "deny approval " + approval);
         Log.d(TAG, "deny using JWT");
-        h.b<ApprovalResponse> approvalCall = api.approveDevice(basicAuth(clientCredentials), signedJwt);
-        approvalCall.a(new BackoffRetryPolicy<ApprovalResponse>() {
+        retrofit2.Call<ApprovalResponse> approvalCall = api.approveDevice(basicAuth(clientCredentials), signedJwt);
+        approvalCall.enqueue(new BackoffRetryPolicy<ApprovalResponse>() {
             @Override
-            public void onRetriesExhausted(h.b<ApprovalResponse> call, Throwable t) {
+            public void onRetriesExhausted(retrofit2.Call<ApprovalResponse> call, Throwable t) {
                 Log.d(TAG, "got deny onFailure", t);
                 callback.onFailure(approval, networkError("EAS deny call failure", t));
             }
 
             @Override
-            public void a(h.b<ApprovalResponse> call, r<ApprovalResponse> response) {
-                Log.d(TAG, "got deny onResponse " + response.a());
+            public void onResponse(retrofit2.Call<ApprovalResponse> call, Response<ApprovalResponse> response) {
+                Log.d(TAG, "got deny onResponse " + response.body());
                 handleDenyResponse(response, approval, callback);
             }
         });
@@ -281,20 +281,20 @@ public class EasDeviceService {
 
     public void updatePushToken(String signedJwt, final ClearCallback callback) {
         Log.d(TAG, "update push token using JWT");
-        h.b<Void> call = api.changeDevice(basicAuth(clientCredentials), signedJwt);
+        retrofit2.Call<Void> call = api.changeDevice(basicAuth(clientCredentials), signedJwt);
         // Passes 10 to the retry policy, while the other calls use its default constructor.
-        call.a(new BackoffRetryPolicy<Void>(10) {
+        call.enqueue(new BackoffRetryPolicy<Void>(10) {
             @Override
-            public void onRetriesExhausted(h.b<Void> call, Throwable t) {
+            public void onRetriesExhausted(retrofit2.Call<Void> call, Throwable t) {
                 Log.d(TAG, "got update token onFailure", t);
                 callback.onError(networkError("EAS update token call failure", t));
             }
 
             @Override
-            public void a(h.b<Void> call, r<Void> response) {
-                Log.d(TAG, "got update token onResponse: " + response.d() + " code: " + response.b());
-                // Only d() is checked here, while unbind and bind also require b() == 200.
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
+                Log.d(TAG, "got update token onResponse: " + response.isSuccessful() + " code: " + response.code());
+                // Only isSuccessful() is checked here, while unbind and bind also require code() == 200.
+                if (response.isSuccessful()) {
                     callback.onSuccess();
                 } else {
                     AuthError authError = toErrorResult(response, "update token");
@@ -309,17 +309,17 @@ public class EasDeviceService {
      */
     public void getApprovals(String signedJwt, final AuthUser user, final ApprovalsCallback statusCallback) {
         Log.d(TAG, "get approvals using JWT");
-        h.b<PendingApprovalsResponse> approvalsCall = api.getPendingApprovals(basicAuth(clientCredentials), signedJwt);
-        approvalsCall.a(new BackoffRetryPolicy<PendingApprovalsResponse>() {
+        retrofit2.Call<PendingApprovalsResponse> approvalsCall = api.getPendingApprovals(basicAuth(clientCredentials), signedJwt);
+        approvalsCall.enqueue(new BackoffRetryPolicy<PendingApprovalsResponse>() {
             @Override
-            public void onRetriesExhausted(h.b<PendingApprovalsResponse> call, Throwable t) {
+            public void onRetriesExhausted(retrofit2.Call<PendingApprovalsResponse> call, Throwable t) {
                 Log.d(TAG, "got approvals onFailure", t);
                 statusCallback.onStatus(networkError("EAS get approvals call failure", t));
             }
 
             @Override
-            public void a(h.b<PendingApprovalsResponse> call, r<PendingApprovalsResponse> response) {
-                Log.d(TAG, "got approvals onResponse " + response.a());
+            public void onResponse(retrofit2.Call<PendingApprovalsResponse> call, Response<PendingApprovalsResponse> response) {
+                Log.d(TAG, "got approvals onResponse " + response.body());
                 List<Approval> pendingApprovals = filterPendingApprovals(user, response);
                 handleApprovalsResponse(response, pendingApprovals, statusCallback);
             }
@@ -331,18 +331,18 @@ public class EasDeviceService {
      */
     public void unbind(String signedJwt, final ResponseCallback<Void, AuthError> callback) {
         Log.d(TAG, "unbind using JWT");
-        h.b<Void> call = api.changeDevice(basicAuth(clientCredentials), signedJwt);
-        call.a(new BackoffRetryPolicy<Void>() {
+        retrofit2.Call<Void> call = api.changeDevice(basicAuth(clientCredentials), signedJwt);
+        call.enqueue(new BackoffRetryPolicy<Void>() {
             @Override
-            public void onRetriesExhausted(h.b<Void> call, Throwable t) {
+            public void onRetriesExhausted(retrofit2.Call<Void> call, Throwable t) {
                 Log.d(TAG, "got unbind onFailure", t);
                 callback.onError(networkError("EAS unbind call failure", t));
             }
 
             @Override
-            public void a(h.b<Void> call, r<Void> response) {
-                Log.d(TAG, "got bind onResponse " + response.a());
-                if (response.d() && response.b() == 200) {
+            public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
+                Log.d(TAG, "got bind onResponse " + response.body());
+                if (response.isSuccessful() && response.code() == 200) {
                     callback.onSuccess(null);
                 } else {
                     AuthError authError = toErrorResult(response, "unbind");
@@ -358,19 +358,19 @@ public class EasDeviceService {
      */
     public void bind(String accessToken, String body, final ResponseCallback<BindDeviceResponse, AuthError> callback) {
         Log.d(TAG, "bind using access token " + (accessToken != null ? accessToken.substring(0, Math.min(accessToken.length(), 10)) + "..." : null));
-        h.b<BindDeviceResponse> call = api.bindDevice(bearerAuth(accessToken), body);
-        call.a(new BackoffRetryPolicy<BindDeviceResponse>() {
+        retrofit2.Call<BindDeviceResponse> call = api.bindDevice(bearerAuth(accessToken), body);
+        call.enqueue(new BackoffRetryPolicy<BindDeviceResponse>() {
             @Override
-            public void onRetriesExhausted(h.b<BindDeviceResponse> call, Throwable t) {
+            public void onRetriesExhausted(retrofit2.Call<BindDeviceResponse> call, Throwable t) {
                 Log.d(TAG, "got bind onFailure " + t.getMessage());
                 callback.onError(networkError("EAS bind call failure", t));
             }
 
             @Override
-            public void a(h.b<BindDeviceResponse> call, r<BindDeviceResponse> response) {
-                Log.d(TAG, "got bind onResponse " + response.a());
-                if (response.d() && response.b() == 200) {
-                    callback.onSuccess(response.a());
+            public void onResponse(retrofit2.Call<BindDeviceResponse> call, Response<BindDeviceResponse> response) {
+                Log.d(TAG, "got bind onResponse " + response.body());
+                if (response.isSuccessful() && response.code() == 200) {
+                    callback.onSuccess(response.body());
                 } else {
                     AuthError authError = toErrorResult(response, "bind");
                     callback.onError(authError);

@@ -73,5 +73,6 @@ public class RegistrationClient {
   }
 
   public static class RegistrationRetryPolicy extends ApiException {
+    public RegistrationRetryPolicy(Throwable cause) { super(cause); }
   }
 }

@@ -36,7 +36,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         clearViewCache();
     }
 
-    public abstract void clearViewCache();
+    public void clearViewCache() {}
 
     public abstract String getDialogTag();
 
@@ -59,6 +59,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected final AlertDialog.Builder createAlertDialogBuilder() {
         return new AlertDialog.Builder(f(), getThemeResId());
     }
+    protected final AlertDialog.Builder getAlertDialogBuilder() { return createAlertDialogBuilder(); }
 
     public final EventBus getEventBus() {
         return this.eventBus;

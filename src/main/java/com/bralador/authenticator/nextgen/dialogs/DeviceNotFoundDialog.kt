@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.bralador.authenticator.R
 import com.bralador.authenticator.di.ComponentHolder
-import com.bralador.authenticator.nextgen.event.ErrorType
+import com.bralador.authenticator.nextgen.events.UnsubscribeReason as ErrorType
 import com.bralador.authenticator.utils.SessionRestarter
 import javax.inject.Inject
 

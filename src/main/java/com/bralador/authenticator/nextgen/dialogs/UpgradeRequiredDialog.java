@@ -65,7 +65,7 @@ public final class UpgradeRequiredDialog extends BaseDialogFragment {
                     // The URL comes from the injected AppUpdatePrefs, so getSessionData() must not
                     // be null when the button is tapped.
                     Intent intent = new Intent("android.intent.action.VIEW",
-                        Uri.parse(UpgradeRequiredDialog.this.getSessionData().getStoreUrl()));
+                        Uri.parse(UpgradeRequiredDialog.this.getSessionData().getUpdateUrl()));
                     // Pinning the Play Store package opens the listing there directly, without
                     // offering other apps.
                     intent.setPackage("com.android.vending");

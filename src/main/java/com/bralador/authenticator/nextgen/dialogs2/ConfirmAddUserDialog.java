@@ -8,7 +8,7 @@ import com.bralador.authenticator.R;
 import com.bralador.authenticator.nextgen.dialogs.BaseDialogFragment;
 import com.bralador.authenticator.nextgen.events.ApprovalAction;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -41,12 +41,12 @@ public final class ConfirmAddUserDialog extends BaseDialogFragment {
             .setTitle(R.string.add_user_dialog_title)
             .setMessage(R.string.add_user_dialog_msg)
             .setPositiveButton(R.string.add_user_dialog_approve,
-                    (dialog, which) -> getEventBus().a(new ApprovalAction(ApprovalAction.ApprovalActionType.OKAY)))
+                    (dialog, which) -> getEventBus().post(new ApprovalAction(ApprovalAction.ApprovalActionType.OKAY)))
             .setNegativeButton(R.string.add_user_dialog_cancel,
-                    (dialog, which) -> getEventBus().a(new ApprovalAction(ApprovalAction.ApprovalActionType.CANCEL)));
+                    (dialog, which) -> getEventBus().post(new ApprovalAction(ApprovalAction.ApprovalActionType.CANCEL)));
 
         AlertDialog builder = alertDialogBuilder.create();
-        j.a(builder, "builder.create()");
+        Intrinsics.checkExpressionValueIsNotNull(builder, "builder.create()");
 
         return builder;
     }

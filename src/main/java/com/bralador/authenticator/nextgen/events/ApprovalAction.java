@@ -1,6 +1,6 @@
 package com.bralador.authenticator.nextgen.events;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * There is no equals override, so two instances with the same type are not equal. Compare
@@ -14,7 +14,7 @@ public final class ApprovalAction {
     }
 
     public ApprovalAction(ApprovalAction.ApprovalActionType action) {
-        j.b(action, "action");
+        Intrinsics.checkParameterIsNotNull(action, "action");
         this.action = action;
     }
 

@@ -2,7 +2,7 @@ package com.bralador.authenticator.nextgen.events;
 
 import auth.model.Approval;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Signals approval of a single Approval.
@@ -15,7 +15,7 @@ public final class ApproveEvent {
     }
 
     public ApproveEvent(Approval approval) {
-        j.b(approval, "approval");
+        Intrinsics.checkParameterIsNotNull(approval, "approval");
         this.approval = approval;
     }
 
@@ -29,7 +29,7 @@ public final class ApproveEvent {
         if (!(other instanceof ApproveEvent)) {
             return false;
         }
-        return j.a(approval, ((ApproveEvent) other).approval);
+        return Intrinsics.areEqual(approval, ((ApproveEvent) other).approval);
     }
 
     @Override

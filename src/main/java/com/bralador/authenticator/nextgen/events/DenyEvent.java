@@ -2,7 +2,7 @@ package com.bralador.authenticator.nextgen.events;
 
 import auth.model.Approval;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Signals denial of a single Approval. Equality depends only on approval and never matches an
@@ -16,7 +16,7 @@ public final class DenyEvent {
     }
 
     public DenyEvent(Approval approval) {
-        j.b(approval, "approval");
+        Intrinsics.checkParameterIsNotNull(approval, "approval");
         this.approval = approval;
     }
 
@@ -28,7 +28,7 @@ public final class DenyEvent {
         if (!(other instanceof DenyEvent)) {
             return false;
         }
-        return j.a(approval, ((DenyEvent) other).approval);
+        return Intrinsics.areEqual(approval, ((DenyEvent) other).approval);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.bralador.authenticator.nextgen.events;
 import auth.core.AuthError;
 import auth.model.AuthUser;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * isBound is always set. user and error may each be null, and the full constructor accepts both
@@ -33,14 +33,14 @@ public final class LoginEvent {
     }
 
     public LoginEvent(boolean isBound, AuthError error) {
-        j.b(error, "error");
+        Intrinsics.checkParameterIsNotNull(error, "error");
         this.isBound = isBound;
         this.user = null;
         this.error = error;
     }
 
     public LoginEvent(boolean isBound, AuthUser user) {
-        j.b(user, "user");
+        Intrinsics.checkParameterIsNotNull(user, "user");
         this.isBound = isBound;
         this.user = user;
         this.error = null;
@@ -62,7 +62,7 @@ public final class LoginEvent {
             return false;
         }
         LoginEvent event = (LoginEvent) other;
-        return isBound == event.isBound && j.a(user, event.user) && j.a(error, event.error);
+        return isBound == event.isBound && Intrinsics.areEqual(user, event.user) && Intrinsics.areEqual(error, event.error);
     }
 
     @Override

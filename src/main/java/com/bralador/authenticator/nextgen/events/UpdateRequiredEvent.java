@@ -1,6 +1,6 @@
 package com.bralador.authenticator.nextgen.events;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No accessor exposes updateUrl. It is reachable only through equals, hashCode and toString.
@@ -9,7 +9,7 @@ public final class UpdateRequiredEvent {
     private final String updateUrl;
 
     public UpdateRequiredEvent(String updateUrl) {
-        j.b(updateUrl, "updateUrl");
+        Intrinsics.checkParameterIsNotNull(updateUrl, "updateUrl");
         this.updateUrl = updateUrl;
     }
 
@@ -22,7 +22,7 @@ public final class UpdateRequiredEvent {
             return false;
         }
         // Two events are equal exactly when their URL strings are equal.
-        return j.a((Object) updateUrl, (Object) ((UpdateRequiredEvent) other).updateUrl);
+        return Intrinsics.areEqual((Object) updateUrl, (Object) ((UpdateRequiredEvent) other).updateUrl);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.bralador.authenticator.nextgen.events;
 
 import auth.model.AuthUser;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an action with the user it targets. There is no equals override, so compare getAction()
@@ -22,8 +22,8 @@ public final class UserActionEvent {
     }
 
     public UserActionEvent(UserActionEvent.UserActionType action, AuthUser user) {
-        j.b(action, "action");
-        j.b(user, "user");
+        Intrinsics.checkParameterIsNotNull(action, "action");
+        Intrinsics.checkParameterIsNotNull(user, "user");
         this.action = action;
         this.user = user;
     }

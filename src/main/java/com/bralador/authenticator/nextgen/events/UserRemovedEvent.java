@@ -2,8 +2,8 @@ package com.bralador.authenticator.nextgen.events;
 
 import auth.model.AuthUser;
 
-import f.a0.d.g_2;
-import f.a0.d.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserRemovedEvent {
     private final AuthUser user;
@@ -13,7 +13,7 @@ public final class UserRemovedEvent {
     }
 
     // Default-argument bridge: bit 0 of the mask means the user was omitted.
-    public UserRemovedEvent(AuthUser user, int mask, g_2 marker) {
+    public UserRemovedEvent(AuthUser user, int mask, DefaultConstructorMarker marker) {
         // When bit 0 is set, user is dropped even if it is non-null. For example, mask 3 gives
         // null and mask 2 keeps the user. marker is ignored.
         this((mask & 1) != 0 ? null : user);
@@ -34,7 +34,7 @@ public final class UserRemovedEvent {
         if (!(other instanceof UserRemovedEvent)) {
             return false;
         }
-        return j.a(user, ((UserRemovedEvent) other).user);
+        return Intrinsics.areEqual(user, ((UserRemovedEvent) other).user);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.bralador.authenticator.nextgen.exceptions;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The error description serves as both the exception message and the value returned by
@@ -11,8 +11,8 @@ public final class AuthenticationException extends Exception {
 
     public AuthenticationException(String errorCode, String errorDescription) {
         super(errorDescription);
-        j.b(errorCode, "errorCode");
-        j.b(errorDescription, "errorDescription");
+        Intrinsics.checkParameterIsNotNull(errorCode, "errorCode");
+        Intrinsics.checkParameterIsNotNull(errorDescription, "errorDescription");
         this.description = errorDescription;
     }
 

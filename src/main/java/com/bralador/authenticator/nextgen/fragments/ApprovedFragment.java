@@ -11,7 +11,7 @@ import com.bralador.authenticator.R;
 import com.bralador.authenticator.di.ComponentHolder;
 import com.bralador.authenticator.nextgen.events.DismissEvent;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,7 +26,7 @@ public final class ApprovedFragment extends Fragment {
         // Never returns null. When eventBus is unset, throw null raises a NullPointerException
         // instead.
         if(bus == null) {
-            j.c("eventBus");
+            Intrinsics.throwUninitializedPropertyAccessException("eventBus");
             throw null;
         } else {
             return bus;
@@ -34,7 +34,7 @@ public final class ApprovedFragment extends Fragment {
     }
 
     public final void setEventBus(EventBus eventBus) {
-        j.b(eventBus, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(eventBus, "<set-?>");
         this.eventBus = eventBus;
     }
 
@@ -46,7 +46,7 @@ public final class ApprovedFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToRoot is false, so the view is returned for the fragment framework to attach
         // rather than added to container here.
         View view = inflater.inflate(R.layout.fragment_approved, container, false);
@@ -54,7 +54,7 @@ public final class ApprovedFragment extends Fragment {
         com.appdynamics.eumagent.runtime.c_2.a(view.findViewById(R.id.dismiss_button), new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ApprovedFragment.this.getEventBus().a(new DismissEvent());
+                ApprovedFragment.this.getEventBus().post(new DismissEvent());
             }
         });
         return view;

@@ -13,7 +13,7 @@ import com.bralador.authenticator.R;
 import com.bralador.authenticator.di.ComponentHolder;
 import com.bralador.authenticator.nextgen.events.DismissEvent;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,7 +28,7 @@ public final class DeniedFragment extends Fragment {
         // Never returns null. When eventBus is unset, throw null raises a NullPointerException
         // instead.
         if(bus == null) {
-            j.c("eventBus");
+            Intrinsics.throwUninitializedPropertyAccessException("eventBus");
             throw null;
         } else {
             return bus;
@@ -36,7 +36,7 @@ public final class DeniedFragment extends Fragment {
     }
 
     public final void setEventBus(EventBus eventBus) {
-        j.b(eventBus, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(eventBus, "<set-?>");
         this.eventBus = eventBus;
     }
 
@@ -48,7 +48,7 @@ public final class DeniedFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToRoot is false, so the fragment framework attaches the returned view and it is
         // not added to container here.
         View view = inflater.inflate(R.layout.fragment_denied, container, false);
@@ -56,12 +56,12 @@ public final class DeniedFragment extends Fragment {
         com.appdynamics.eumagent.runtime.c_2.a(view.findViewById(R.id.dismiss_button), new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                DeniedFragment.this.getEventBus().a(new DismissEvent());
+                DeniedFragment.this.getEventBus().post(new DismissEvent());
             }
         });
         // Without LinkMovementMethod, links in the contact text do not respond to taps.
         View contactUs = view.findViewById(R.id.contactUs);
-        j.a(contactUs, "view.findViewById<TextView>(R.id.contactUs)");
+        Intrinsics.checkExpressionValueIsNotNull(contactUs, "view.findViewById<TextView>(R.id.contactUs)");
         ((TextView)contactUs).setMovementMethod(LinkMovementMethod.getInstance());
         return view;
     }

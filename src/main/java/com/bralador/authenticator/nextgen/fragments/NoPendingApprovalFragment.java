@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bralador.authenticator.R;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public final class NoPendingApprovalFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToRoot is false, so the fragment framework attaches the returned view.
         return inflater.inflate(R.layout.fragment_no_pending_approval, container, false);
     }

@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import auth.core.UserStore
-import com.vendor.authsdk.model.AuthApproval
+import auth.model.Approval as AuthApproval
 import com.bralador.authenticator.R
 import com.bralador.authenticator.di.ComponentHolder
 import com.bralador.authenticator.nextgen.events.ApproveEvent
 import com.bralador.authenticator.nextgen.events.DenyEvent
-import com.bralador.authenticator.nextgen.util.capitalizeWords
+import com.bralador.authenticator.nextgen.helpers.AppExtensionsKt.capitalizeWords
 import com.bralador.authenticator.utils.TimeFormatter
 import org.greenrobot.eventbus.EventBus
 import java.util.Date
@@ -104,7 +104,7 @@ class PendingApprovalFragment() : Fragment() {
     val user = authService.findUser(approval.authId)
 
     bindField(ApprovalField.PLATFORM, approval.getInfo("platform"))
-    bindField(ApprovalField.TYPE, approval.getInfo("approval_type").capitalizeWords())
+    bindField(ApprovalField.TYPE, capitalizeWords(approval.getInfo("approval_type")))
     bindField(ApprovalField.USER, user?.username)
     bindField(ApprovalField.LOCATION, approval.getInfo("location"))
 

@@ -14,7 +14,7 @@ import com.bralador.authenticator.nextgen.events.UserActionEvent;
 
 import auth.model.AuthUser;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,7 +32,7 @@ public final class UserListAdapter extends BaseAdapter {
     public final EventBus getEventBus() {
         EventBus bus = this.eventBus;
         if(bus == null) {
-            j.c("eventBus");
+            Intrinsics.throwUninitializedPropertyAccessException("eventBus");
             throw null;
         } else {
             return bus;
@@ -40,7 +40,7 @@ public final class UserListAdapter extends BaseAdapter {
     }
 
     public final void setEventBus(EventBus eventBus) {
-        j.b(eventBus, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(eventBus, "<set-?>");
         this.eventBus = eventBus;
     }
 
@@ -79,22 +79,22 @@ public final class UserListAdapter extends BaseAdapter {
         }
 
         View userName = itemView.findViewById(R.id.user_name);
-        j.a(userName, "view.findViewById<TextView>(R.id.user_name)");
+        Intrinsics.checkExpressionValueIsNotNull(userName, "view.findViewById<TextView>(R.id.user_name)");
         ((TextView)userName).setText(user.getUsername());
         // Click listener is registered through the AppDynamics instrumentation.
         com.appdynamics.eumagent.runtime.c_2.a((ImageView)itemView.findViewById(R.id.button_unsubscribe), new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                getEventBus().a(new UserActionEvent(UserActionEvent.UserActionType.REQUEST, user));
+                getEventBus().post(new UserActionEvent(UserActionEvent.UserActionType.REQUEST, user));
             }
         });
-        j.a(itemView, "view");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "view");
         return itemView;
     }
 
     @SuppressWarnings("unchecked")
     public UserListAdapter(List<? extends AuthUser> users) {
-        j.b(users, "users");
+        Intrinsics.checkParameterIsNotNull(users, "users");
         // The list is stored without copying. The adapter only reads from it, so the unchecked
         // cast never inserts a wrong type.
         this.users = (List<AuthUser>)users;

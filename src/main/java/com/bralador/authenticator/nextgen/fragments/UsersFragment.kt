@@ -12,7 +12,7 @@ import auth.core.UserStore
 import com.bralador.authenticator.R
 import com.bralador.authenticator.di.ComponentHolder
 import com.bralador.authenticator.nextgen.events.ApprovalAction
-import com.bralador.authenticator.nextgen.event.UserAddedEvent
+import com.bralador.authenticator.nextgen.events.LoginEvent as UserAddedEvent
 import com.bralador.authenticator.nextgen.events.UserRemovedEvent
 import com.bralador.authenticator.nextgen.helpers.DebugInfoDialog
 import org.greenrobot.eventbus.EventBus

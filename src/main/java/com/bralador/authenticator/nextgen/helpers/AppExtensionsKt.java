@@ -6,7 +6,7 @@ import auth.model.Approval;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppExtensionsKt {
     /**
@@ -17,7 +17,7 @@ public final class AppExtensionsKt {
             return str;
         }
         char[] toCharArray = str.toCharArray();
-        j.a(toCharArray, "(this as java.lang.String).toCharArray()");
+        Intrinsics.checkExpressionValueIsNotNull(toCharArray, "(this as java.lang.String).toCharArray()");
         // Uppercases the first character and every character after whitespace. Other characters
         // are left as they are, so "a  bC d" becomes "A  BC D".
         toCharArray[0] = Character.toUpperCase(toCharArray[0]);
@@ -31,7 +31,7 @@ public final class AppExtensionsKt {
     }
 
     public static final void selectTab(BottomNavigationView bottomNavigationView, int i) {
-        j.b(bottomNavigationView, "$this$selectTab");
+        Intrinsics.checkParameterIsNotNull(bottomNavigationView, "$this$selectTab");
         // An id missing from the menu is silently ignored.
         MenuItem findItem = bottomNavigationView.getMenu().findItem(i);
         if (findItem != null) {

@@ -21,7 +21,7 @@ import com.bralador.authenticator.nextgen.dialogs.UnregisterDeniedDialog;
 import com.bralador.authenticator.nextgen.events.UnsubscribeReason;
 import com.bralador.authenticator.nextgen.events.UserRemovedEvent;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +42,7 @@ public final class AuthEventPresenter implements ApprovalsCallback, ApprovalCall
      * as the constructor returns.
      */
     public AuthEventPresenter(MainActivity mainActivity) {
-        j.b(mainActivity, "mainActivity");
+        Intrinsics.checkParameterIsNotNull(mainActivity, "mainActivity");
         this.mainActivity = mainActivity;
         ComponentHolder.get().init(this);
         // All UI work is posted here, so it runs on the main thread whatever thread invokes the
@@ -63,34 +63,34 @@ public final class AuthEventPresenter implements ApprovalsCallback, ApprovalCall
     public final UserStore<String> getAuthService() {
         UserStore<String> userStore = this.authService;
         if (userStore == null) {
-            j.c("authService");
+            Intrinsics.throwUninitializedPropertyAccessException("authService");
             throw null;
         }
         return userStore;
     }
 
     public final void setAuthService(UserStore<String> userStore) {
-        j.b(userStore, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(userStore, "<set-?>");
         this.authService = userStore;
     }
 
     public final EventBus getEventBus() {
         EventBus eventBus = this.eventBus;
         if (eventBus == null) {
-            j.c("eventBus");
+            Intrinsics.throwUninitializedPropertyAccessException("eventBus");
             throw null;
         }
         return eventBus;
     }
 
     public final void setEventBus(EventBus eventBus) {
-        j.b(eventBus, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(eventBus, "<set-?>");
         this.eventBus = eventBus;
     }
 
     @Override
     public void onApproval(final Approval approval) {
-        j.b(approval, "approval");
+        Intrinsics.checkParameterIsNotNull(approval, "approval");
         this.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -100,8 +100,8 @@ public final class AuthEventPresenter implements ApprovalsCallback, ApprovalCall
     }
 
     @Override
-    public void onResponse(final Approval approval) {
-        j.b(approval, "approval");
+    public void onStatus(final Approval approval) {
+        Intrinsics.checkParameterIsNotNull(approval, "approval");
         this.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -129,8 +129,8 @@ public final class AuthEventPresenter implements ApprovalsCallback, ApprovalCall
     @Override
     public void onResult(final Approval approval, final AuthError authError) {
         // The approval is checked but not used. Only the error reaches the activity.
-        j.b(approval, "approval");
-        j.b(authError, "error");
+        Intrinsics.checkParameterIsNotNull(approval, "approval");
+        Intrinsics.checkParameterIsNotNull(authError, "error");
         this.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -141,9 +141,9 @@ public final class AuthEventPresenter implements ApprovalsCallback, ApprovalCall
     }
 
     @Override
-    public void onResponseResult(final Approval approval, final AuthError authError) {
-        j.b(approval, "approval");
-        j.b(authError, "error");
+    public void onFailure(final Approval approval, final AuthError authError) {
+        Intrinsics.checkParameterIsNotNull(approval, "approval");
+        Intrinsics.checkParameterIsNotNull(authError, "error");
         this.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -171,13 +171,13 @@ public final class AuthEventPresenter implements ApprovalsCallback, ApprovalCall
 
     @Override
     public void onSuccess(final AuthUser authUser) {
-        j.b(authUser, "user");
+        Intrinsics.checkParameterIsNotNull(authUser, "user");
         this.handler.post(new Runnable() {
             @Override
             public void run() {
                 // The event goes out before the bound check, so listeners see the removal even
                 // when no dialog follows.
-                AuthEventPresenter.this.getEventBus().a(new UserRemovedEvent(authUser));
+                AuthEventPresenter.this.getEventBus().post(new UserRemovedEvent(authUser));
                 // Once the service is no longer bound, the user is told the unsubscribe succeeded.
                 if (!AuthEventPresenter.this.getAuthService().isBound()) {
                     AuthEventPresenter.getMainActivity(AuthEventPresenter.this).showDialog(new DeviceNotFoundDialog(UnsubscribeReason.SUCCESSFUL_UNSUBSCRIBE));
@@ -188,12 +188,12 @@ public final class AuthEventPresenter implements ApprovalsCallback, ApprovalCall
 
     @Override
     public void onUserError(final AuthError authError) {
-        j.b(authError, "error");
+        Intrinsics.checkParameterIsNotNull(authError, "error");
         this.handler.post(new Runnable() {
             @Override
             public void run() {
                 // The event goes out before either dialog, even though the user operation failed.
-                AuthEventPresenter.this.getEventBus().a(new UserRemovedEvent(null, 1, null));
+                AuthEventPresenter.this.getEventBus().post(new UserRemovedEvent(null, 1, null));
                 BaseAuthActivity activity;
                 BaseDialogFragment deviceNotFoundDialog;
                 // While still bound, the unregister is reported as denied. Otherwise it is treated

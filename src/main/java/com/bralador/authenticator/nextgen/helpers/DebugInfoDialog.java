@@ -16,7 +16,7 @@ import com.bralador.authenticator.di.ComponentHolder;
 import com.bralador.authenticator.monitoring.EumAgentSetup;
 import com.bralador.authenticator.utils.ConnectionPreferences;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hidden debug screen that shows the app version, the environment and the user count. A keyword
@@ -31,7 +31,7 @@ public final class DebugInfoDialog {
      * Injection runs here, so connPrefs and authService are set before any dialog is built.
      */
     public DebugInfoDialog(Context context) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         ComponentHolder.get().init(this);
     }
@@ -41,12 +41,12 @@ public final class DebugInfoDialog {
     }
 
     public final void setConnPrefs(ConnectionPreferences connectionPreferences) {
-        j.b(connectionPreferences, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(connectionPreferences, "<set-?>");
         this.connPrefs = connectionPreferences;
     }
 
     public final void setAuthService(UserStore<String> userStore) {
-        j.b(userStore, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(userStore, "<set-?>");
         this.authService = userStore;
     }
 
@@ -58,29 +58,29 @@ public final class DebugInfoDialog {
     private final View createDebugView() {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_debug_info, null);
         View findViewById = inflate.findViewById(R.id.application);
-        j.a(findViewById, "view.findViewById<TextView>(R.id.application)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById<TextView>(R.id.application)");
         ((TextView) findViewById).setText("Version: 3.1.4 (30104)");
         findViewById = inflate.findViewById(R.id.environment);
-        j.a(findViewById, "view.findViewById<TextView>(R.id.environment)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById<TextView>(R.id.environment)");
         TextView textView = (TextView) findViewById;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Environment: ");
         ConnectionPreferences connectionPreferences = this.connPrefs;
         if (connectionPreferences == null) {
-            j.c("connPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("connPrefs");
             throw null;
         }
         stringBuilder.append(connectionPreferences.getEnvironment().name());
         textView.setText(stringBuilder.toString());
         findViewById = inflate.findViewById(R.id.user_count);
-        j.a(findViewById, "view.findViewById<TextView>(R.id.user_count)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById<TextView>(R.id.user_count)");
         TextView textView2 = (TextView) findViewById;
         stringBuilder = new StringBuilder();
         stringBuilder.append("User count: ");
         // Fails if authService was not injected. This applies to both reads.
         UserStore userStore = this.authService;
         if (userStore == null) {
-            j.c("authService");
+            Intrinsics.throwUninitializedPropertyAccessException("authService");
             throw null;
         }
         // Produces text such as "User count: 2 of 5", with the limit coming from the store.
@@ -88,12 +88,12 @@ public final class DebugInfoDialog {
         stringBuilder.append(" of ");
         UserStore userStore2 = this.authService;
         if (userStore2 == null) {
-            j.c("authService");
+            Intrinsics.throwUninitializedPropertyAccessException("authService");
             throw null;
         }
         stringBuilder.append(userStore2.getMaxUserCount());
         textView2.setText(stringBuilder.toString());
-        j.a(inflate, "view");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
         return inflate;
     }
 
@@ -105,7 +105,7 @@ public final class DebugInfoDialog {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 // The hidden keyword "stat" opens the debug info
-                if (j.a((Object) "stat", (Object) editText.getText().toString())) {
+                if (Intrinsics.areEqual((Object) "stat", (Object) editText.getText().toString())) {
                     DebugInfoDialog.openDebugInfo(DebugInfoDialog.this);
                 }
                 dialogInterface.cancel();

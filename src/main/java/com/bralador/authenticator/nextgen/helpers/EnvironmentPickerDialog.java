@@ -12,7 +12,7 @@ import com.bralador.authenticator.nextgen.events.UnsubscribeReason;
 import com.bralador.authenticator.utils.ConnectionPreferences;
 import com.bralador.authenticator.utils.SessionRestarter;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hidden picker for switching the connection environment. Picking any entry wipes the session and
@@ -27,7 +27,7 @@ public final class EnvironmentPickerDialog {
      * Injection runs here, so the getters below work afterwards.
      */
     public EnvironmentPickerDialog(Context context) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         ComponentHolder.get().init(this);
     }
@@ -44,17 +44,17 @@ public final class EnvironmentPickerDialog {
         if (sessionRestarter != null) {
             return sessionRestarter;
         }
-        j.c("appRestarter");
+        Intrinsics.throwUninitializedPropertyAccessException("appRestarter");
         throw null;
     }
 
     public final void setAppRestarter(SessionRestarter sessionRestarter) {
-        j.b(sessionRestarter, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(sessionRestarter, "<set-?>");
         this.appRestarter = sessionRestarter;
     }
 
     public final void setConnPrefs(ConnectionPreferences connectionPreferences) {
-        j.b(connectionPreferences, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(connectionPreferences, "<set-?>");
         this.connPrefs = connectionPreferences;
     }
 
@@ -63,7 +63,7 @@ public final class EnvironmentPickerDialog {
         if (connectionPreferences != null) {
             return connectionPreferences;
         }
-        j.c("connPrefs");
+        Intrinsics.throwUninitializedPropertyAccessException("connPrefs");
         throw null;
     }
 
@@ -75,7 +75,7 @@ public final class EnvironmentPickerDialog {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 // The hidden keyword "debug" opens the environment picker
-                if (j.a((Object) "debug", (Object) editText.getText().toString())) {
+                if (Intrinsics.areEqual((Object) "debug", (Object) editText.getText().toString())) {
                     EnvironmentPickerDialog.openEnvironmentPicker(EnvironmentPickerDialog.this);
                 }
                 dialogInterface.cancel();
@@ -89,11 +89,11 @@ public final class EnvironmentPickerDialog {
     private final void showEnvironmentPicker() {
         EumAgentSetup.leaveBreadcrumb("debugModeEntered");
         final String[] environmentNames = ConnectionPreferences.environmentNames();
-        j.a(environmentNames, "environmentList");
+        Intrinsics.checkExpressionValueIsNotNull(environmentNames, "environmentList");
         ConnectionPreferences connectionPreferences = this.connPrefs;
         if (connectionPreferences != null) {
             // The initially checked entry is derived from the name of the current environment.
-            new AlertDialog.Builder(this.context).setTitle(R.string.title_env_picker).setSingleChoiceItems(environmentNames, f.v.b.b(environmentNames, connectionPreferences.getEnvironment().name()), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this.context).setTitle(R.string.title_env_picker).setSingleChoiceItems(environmentNames, kotlin.collections.ArraysKt.indexOf(environmentNames, connectionPreferences.getEnvironment().name()), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     // The picker closes before the restart. Choosing the already-selected
@@ -101,7 +101,7 @@ public final class EnvironmentPickerDialog {
                     dialogInterface.cancel();
                     ConnectionPreferences connPrefs = EnvironmentPickerDialog.this.getConnPrefs();
                     String str = environmentNames[i];
-                    j.a((Object) str, "environmentList[which]");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) str, "environmentList[which]");
                     // This relies on every listed name matching an Environment constant. An
                     // unknown name makes valueOf throw.
                     connPrefs.setEnvironment(ConnectionPreferences.Environment.valueOf(str));
@@ -110,7 +110,7 @@ public final class EnvironmentPickerDialog {
             }).show();
             return;
         }
-        j.c("connPrefs");
+        Intrinsics.throwUninitializedPropertyAccessException("connPrefs");
         throw null;
     }
 }

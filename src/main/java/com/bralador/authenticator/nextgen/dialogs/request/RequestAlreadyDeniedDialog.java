@@ -47,7 +47,7 @@ public final class RequestAlreadyDeniedDialog extends BaseDialogFragment {
             .setPositiveButton(R.string.dismiss, (dialog, which) -> {
                 // getEventBus() is set only by the base constructor's injection; a click before
                 // injection would find it null.
-                getEventBus().a(new DismissEvent());
+                getEventBus().post(new DismissEvent());
             });
 
         AlertDialog create = alertDialogBuilder.create();

@@ -1,4 +1,4 @@
-package com.bralador.authenticator.nextgen.dialogs2;
+package com.bralador.authenticator.nextgen.dialogs.eligibility;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.bralador.authenticator.R;
 import com.bralador.authenticator.nextgen.dialogs.BaseDialogFragment;
 
-import f.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Shown when an account is not eligible. It reports no choice back, so listeners receive no event
  * from it.
  */
-public final class GenericErrorDialog extends BaseDialogFragment {
+public final class UserIneligibleDialog extends BaseDialogFragment {
 
     private final String tag = "GenericErrorDialog";
 
@@ -24,7 +24,7 @@ public final class GenericErrorDialog extends BaseDialogFragment {
         return tag;
     }
 
-    public GenericErrorDialog() {
+    public UserIneligibleDialog() {
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class GenericErrorDialog extends BaseDialogFragment {
                 .setMessage(R.string.account_not_eligible_body)
                 .setPositiveButton(R.string.close, null);
         AlertDialog builder = alertDialogBuilder.create();
-        j.a(builder, "builder.create()");
+        Intrinsics.checkExpressionValueIsNotNull(builder, "builder.create()");
 
         return builder;
     }

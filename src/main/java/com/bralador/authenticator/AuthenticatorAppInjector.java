@@ -1,0 +1,10 @@
+package com.bralador.authenticator;
+
+import com.bralador.authenticator.update.UpdateChecker;
+
+@SuppressWarnings("all")
+public final class AuthenticatorAppInjector {
+  public static void injectAppConfig(AuthenticatorApp instance, UpdateChecker updateChecker) {
+    instance.updateChecker = updateChecker;
+  }
+}
