@@ -35,12 +35,13 @@ public class PushNotificationActionReceiver extends BroadcastReceiver {
     @Inject IntentFactory intentFactory;
     @Inject PendingIntentFactory pendingIntentFactory;
 
-    public PushNotificationActionReceiver() {
-        ComponentHolder.get().init(this);
-    }
-
+    /**
+     * Injected here rather than in the constructor: a receiver declared in the manifest may be
+     * created before the application has built the graph.
+     */
     @Override
     public void onReceive(final Context context, Intent intent) {
+        ComponentHolder.get().init(this);
         notificationHelper.cancelNotification(context);
         // While an update is required nothing is decided here: MainActivity asks for the update.
         if (updatePrefs.isUpdateRequired()) {
