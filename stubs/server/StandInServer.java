@@ -51,6 +51,7 @@ public class StandInServer {
     private final Map<String, String> accessTokens = new HashMap<>();         // token -> username
     private final Map<String, String> authIds = new HashMap<>();              // username -> authId
     private final Map<String, PublicKey> deviceKeys = new HashMap<>();        // deviceId -> key
+    private final Map<String, String> pushTokens = new HashMap<>();           // deviceId -> push token
     private final List<Binding> bindings = new ArrayList<>();
     private final Map<String, Approval> approvals = new LinkedHashMap<>();
 
@@ -123,6 +124,11 @@ public class StandInServer {
     public synchronized String approvalStatus(String approvalId) {
         Approval approval = approvals.get(approvalId);
         return approval == null ? null : stateOf(approval);
+    }
+
+    /** The push token the device sent last; null for none. */
+    public synchronized String pushToken(String deviceId) {
+        return pushTokens.get(deviceId);
     }
 
     public synchronized List<Binding> bindings() {
@@ -238,9 +244,23 @@ public class StandInServer {
                 throw new Refusal(401, "invalid_grant");
             }
             Claims claims = verify(form.get("BIND_DEVICE_JWT"), true);
+            // A device is known by its push token: a new bind from it moves its users to the new id
+            // and key.
+            String pushToken = claims.get("notification_token", String.class);
             String deviceId = randomId(16);
+            String known = pushTokens.entrySet().stream().filter(e -> e.getValue().equals(pushToken))
+                    .map(Map.Entry::getKey).findFirst().orElse(null);
+            if (known != null) {
+                deviceKeys.remove(known);
+                pushTokens.remove(known);
+                bindings.replaceAll(b -> b.deviceId().equals(known) ? new Binding(b.authId(), b.principal(), deviceId) : b);
+            }
+            if (pushToken != null && !"null".equals(pushToken)) {
+                pushTokens.put(deviceId, pushToken);
+            }
             deviceKeys.put(deviceId, publicKey(claims.get("public_key", String.class)));
             Binding binding = new Binding(authIdOf(username), username, deviceId);
+            bindings.removeIf(b -> b.equals(binding));
             bindings.add(binding);
             return binding;
         }
@@ -291,6 +311,9 @@ public class StandInServer {
         if (form.containsKey("CHANGE_DEVICE_JWT")) {
             Claims claims = verify(form.get("CHANGE_DEVICE_JWT"), false);
             String deviceId = claims.get("device_id", String.class);
+            if ("newtoken".equals(claims.get("action", String.class))) {
+                pushTokens.put(deviceId, claims.get("notification_token", String.class));
+            }
             if ("unbind".equals(claims.get("action", String.class))) {
                 String authId = claims.get("auth_id", String.class);
                 bindings.removeIf(b -> b.deviceId().equals(deviceId) && b.authId().equals(authId));
