@@ -39,7 +39,7 @@ public class StandInServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final int port;
-    private final int minVersionCode;
+    private int minVersionCode;
     private HttpServer http;
 
     // who the next login signs in as; the error (if any) refuses only the next login
@@ -124,6 +124,11 @@ public class StandInServer {
     public synchronized String approvalStatus(String approvalId) {
         Approval approval = approvals.get(approvalId);
         return approval == null ? null : stateOf(approval);
+    }
+
+    /** The lowest app version the update check accepts from now on. */
+    public synchronized void setMinVersion(int minVersionCode) {
+        this.minVersionCode = minVersionCode;
     }
 
     /** The push token the device sent last; null for none. */

@@ -52,6 +52,10 @@ public abstract class AppHarness {
         for (String alias : Collections.list(keyStore.aliases())) {
             keyStore.deleteEntry(alias);
         }
+        // A new process: the default event bus starts without the activities of earlier tests.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @Before

@@ -113,6 +113,7 @@ class UsersFragment : Fragment() {
       addUserButton.isEnabled = false
 
       // Passing false makes the footer row not selectable.
+      userList.removeFooterView(listFooter)
       userList.addFooterView(listFooter, null, false)
     }
   }
