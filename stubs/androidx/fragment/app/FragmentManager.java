@@ -3,6 +3,7 @@
 package androidx.fragment.app;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,34 @@ public class FragmentManager {
         state = newState;
         for (Fragment fragment : new ArrayList<>(fragments)) {
             fragment.moveTo(newState);
+        }
+    }
+
+    /** Saves the fragments' classes, containers and arguments, to come back in a new activity. */
+    public void save(Bundle out) {
+        ArrayList<Bundle> saved = new ArrayList<>();
+        for (Fragment fragment : fragments) {
+            Bundle one = new Bundle();
+            one.putString("class", fragment.getClass().getName());
+            one.putInt("container", fragment.containerId);
+            one.putBundle("arguments", fragment.getArguments());
+            saved.add(one);
+        }
+        out.putParcelableArrayList("androidx:fragments", saved);
+    }
+
+    /** Adds again, as new instances, the fragments that save kept. */
+    public void restore(Bundle in) {
+        ArrayList<Bundle> saved = in.getParcelableArrayList("androidx:fragments");
+        for (Bundle one : saved == null ? new ArrayList<Bundle>() : saved) {
+            try {
+                Fragment fragment = (Fragment) Class.forName(one.getString("class"), true, host.getClassLoader())
+                        .getDeclaredConstructor().newInstance();
+                fragment.setArguments(one.getBundle("arguments"));
+                add(fragment, one.getInt("container"));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -261,6 +261,7 @@ public class RequestsTest extends AppHarness {
         tab(controller.get(), R.string.tab_users);
         controller.recreate();
         assertEquals(R.id.navigation_users, selectedTab(controller.get()));
+        assertNotNull(controller.get().findViewById(R.id.user_list));
 
         pending("Mail", SOON);
         tab(controller.get(), R.string.tab_requests);
