@@ -90,10 +90,6 @@ public class StandInServer {
         http.stop(0);
     }
 
-    public int getPort() {
-        return http.getAddress().getPort();
-    }
-
     /**
      * The next logins sign in as username. A non-null error refuses the next login only, e.g.
      * ("access_denied", "The resource owner denied the request."), ("access_denied", "user_ineligible"),
@@ -236,9 +232,6 @@ public class StandInServer {
         accessTokens.put(accessToken, request.get("username"));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("access_token", accessToken);
-        answer.put("token_type", "Bearer");
-        answer.put("expires_in", 3600);
-        answer.put("scope", form.get("scope"));
         return answer;
     }
 
@@ -414,16 +407,5 @@ public class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    /** java server.StandInServer [port [minVersionCode [username the logins sign in as]]] */
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8787;
-        int minVersion = args.length > 1 ? Integer.parseInt(args[1]) : 1;
-        StandInServer server = new StandInServer(port, minVersion).start();
-        if (args.length > 2) {
-            server.setLoginOutcome(args[2], null, null);
-        }
-        System.out.println("stand-in servers on http://localhost:" + server.getPort() + "/<env>/ (minimum version " + minVersion + ")");
     }
 }

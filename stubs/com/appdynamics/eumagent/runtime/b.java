@@ -1,5 +1,5 @@
 // Stand-in for the AppDynamics agent's entry point under the obfuscated name EumAgentSetup uses:
-// b(config) = start the agent (here: keep the configuration), a(text, mode) = leave a breadcrumb
+// b(config) = start the agent (here: log it), a(text, mode) = leave a breadcrumb
 // (here: write it to the log).
 package com.appdynamics.eumagent.runtime;
 
@@ -8,14 +8,10 @@ import android.util.Log;
 public final class b {
     private static final String TAG = "EumAgent";
 
-    /** The configuration the agent was started with; null before the start. */
-    public static volatile AgentConfiguration started;
-
     private b() {
     }
 
     public static void b(AgentConfiguration configuration) {
-        started = configuration;
         Log.i(TAG, "agent started for " + configuration.applicationName);
     }
 

@@ -11,8 +11,4 @@ public class RemoteMessage {
     public RemoteMessage(Map<String, String> data) {
         this.data = Collections.unmodifiableMap(new HashMap<>(data));
     }
-
-    public Map<String, String> getData() {
-        return data;
-    }
 }

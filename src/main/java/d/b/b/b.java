@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.bralador.easauthsdk.network.response.BindDeviceResponse;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,8 +30,8 @@ import storage.SecureStorageManager;
 
 /**
  * The user store: bindings and users are kept by SecureStorageManager, every server call is signed
- * by TokenFactory with the device key and sent through EasDeviceService. Results reach the
- * callbacks on the main thread.
+ * by TokenFactory with the device key and sent through EasDeviceService, which answers on its own
+ * thread.
  */
 public class b implements UserStore<String> {
     private static final int MAX_USERS = 3;
@@ -46,13 +45,13 @@ public class b implements UserStore<String> {
         @Override
         public void approve(AuthUser user, Approval approval, ApprovalCallback callback) {
             service.approve(approval, tokens.createApprovalToken(storage.getDeviceId(), approval.getApprovalId(), true),
-                    onMain(ApprovalCallback.class, callback));
+                    callback);
         }
 
         @Override
         public void deny(AuthUser user, Approval approval, ApprovalStatusCallback callback) {
             service.deny(approval, tokens.createApprovalToken(storage.getDeviceId(), approval.getApprovalId(), false),
-                    onMain(ApprovalStatusCallback.class, callback));
+                    callback);
         }
     };
 
@@ -67,24 +66,6 @@ public class b implements UserStore<String> {
         service = new EasDeviceService(EasDeviceService.createApi(server.getKey(), interceptor), server.getValue());
     }
 
-    /**
-     * The service answers on its own thread; this hands each callback method on to the main
-     * thread, where the callers touch their views.
-     */
-    @SuppressWarnings("unchecked")
-    private <C> C onMain(Class<C> type, final C callback) {
-        return (C) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            mainHandler.post(() -> {
-                try {
-                    method.invoke(callback, args);
-                } catch (ReflectiveOperationException e) {
-                    throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
-                }
-            });
-            return null;
-        });
-    }
-
     @Override
     public boolean isBound() {
         return storage.isDeviceBound();
@@ -92,44 +73,53 @@ public class b implements UserStore<String> {
 
     /**
      * A new device key is registered with the server for the user of the access token; a null push
-     * token keeps the stored one.
+     * token keeps the stored one. The result reaches the callback on the main thread, where the
+     * login screens take the login event it posts.
      */
     @Override
-    public void bind(String accessToken, String pushToken, AuthUserCallback callback) {
-        final AuthUserCallback result = onMain(AuthUserCallback.class, callback);
+    public void bind(String accessToken, String pushToken, final AuthUserCallback callback) {
         storage.savePushToken(pushToken);
         service.bind(accessToken, tokens.createKeyRegistrationToken(), new ResponseCallback<BindDeviceResponse, AuthError>() {
             @Override
-            public void onSuccess(BindDeviceResponse binding) {
+            public void onSuccess(final BindDeviceResponse binding) {
                 storage.saveBinding(binding);
-                result.onSuccess(new AuthUser(binding.getAuthId(), binding.getPrincipal()));
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(new AuthUser(binding.getAuthId(), binding.getPrincipal()));
+                    }
+                });
             }
 
             @Override
-            public void onError(AuthError error) {
-                result.onError(error);
+            public void onError(final AuthError error) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(error);
+                    }
+                });
             }
         });
     }
 
     @Override
     public void fetchApprovals(AuthUser user, ApprovalsCallback callback) {
-        service.getApprovals(tokens.createDeviceToken(storage.getDeviceId()), user, onMain(ApprovalsCallback.class, callback));
+        service.getApprovals(tokens.createDeviceToken(storage.getDeviceId()), user, callback);
     }
 
     @Override
-    public void unbindUser(final AuthUser user, UserCallback callback) {
-        final UserCallback result = onMain(UserCallback.class, callback);
+    public void unbindUser(final AuthUser user, final UserCallback callback) {
         service.unbind(tokens.createUnbindToken(storage.getDeviceId(), user.getAuthId()), new ResponseCallback<Void, AuthError>() {
             @Override
             public void onSuccess(Void nothing) {
                 storage.removeUser(user.getAuthId());
-                result.onSuccess(user);
+                callback.onSuccess(user);
             }
 
             @Override
             public void onError(AuthError error) {
-                result.onUserError(error);
+                callback.onUserError(error);
             }
         });
     }
@@ -140,7 +130,7 @@ public class b implements UserStore<String> {
     @Override
     public void updatePushToken(String pushToken, ClearCallback callback) {
         storage.savePushToken(pushToken);
-        service.updatePushToken(tokens.createNewTokenRequest(storage.getDeviceId()), onMain(ClearCallback.class, callback));
+        service.updatePushToken(tokens.createNewTokenRequest(storage.getDeviceId()), callback);
     }
 
     @Override

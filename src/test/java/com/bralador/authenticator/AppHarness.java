@@ -43,6 +43,7 @@ import server.StandInServer;
 public abstract class AppHarness {
     protected StandInServer server;
     protected Application app;
+    private final ArrayList<ActivityController<?>> built = new ArrayList<>();
 
     /** The device's key store stand-in, installed and emptied; HostRunner calls it in the sandbox. */
     public static void newDevice() throws Exception {
@@ -64,8 +65,16 @@ public abstract class AppHarness {
         app = RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * Closes the screens the test built, so that no answer arriving later reaches the next test,
+     * then stops the servers.
+     */
     @After
     public void stopHost() {
+        for (int i = built.size() - 1; i >= 0; i--) {
+            built.get(i).close();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -105,8 +114,15 @@ public abstract class AppHarness {
         return started[0];
     }
 
+    /** Builds a screen from the intent (null: its launch intent); the harness closes it after the test. */
+    protected <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        built.add(controller);
+        return controller;
+    }
+
     protected ActivityController<LandingActivity> launch() {
-        return Robolectric.buildActivity(LandingActivity.class).setup();
+        return build(LandingActivity.class, null).setup();
     }
 
     /**
@@ -121,8 +137,7 @@ public abstract class AppHarness {
         assertEquals(302, page.getResponseCode());
         Uri redirect = Uri.parse(page.getHeaderField("Location"));
         page.disconnect();
-        return Robolectric.buildActivity(LoginRedirectActivity.class,
-                new Intent(Intent.ACTION_VIEW, redirect)).setup();
+        return build(LoginRedirectActivity.class, new Intent(Intent.ACTION_VIEW, redirect)).setup();
     }
 
     /** Logs in from the landing screen and binds the device; ends when MainActivity is started. */

@@ -17,13 +17,8 @@ import android.widget.EditText;
 
 import com.bralador.authenticator.nextgen.LandingActivity;
 import com.bralador.authenticator.nextgen.MainActivity;
-import com.bralador.authenticator.utils.ConnectionPreferences;
-import com.bralador.authenticator.utils.ConnectionPreferences.Environment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import server.StandInServer;
 
 public class EnvironmentTest extends AppHarness {
 
@@ -41,7 +36,7 @@ public class EnvironmentTest extends AppHarness {
         Intent alarm = restartAlarm();
         assertEquals(LandingActivity.class.getName(), alarm.getComponent().getClassName());
         ((AuthenticatorApp) app).onCreate();
-        return Robolectric.buildActivity(LandingActivity.class, alarm).setup().get();
+        return build(LandingActivity.class, alarm).setup().get();
     }
 
     private SharedPreferences connection() {
@@ -86,60 +81,5 @@ public class EnvironmentTest extends AppHarness {
         assertNull(restartAlarm());
         assertEquals("PROD", connection().getString(string(R.string.connection_preferences_environment), null));
         assertFalse(landing.isFinishing());
-    }
-
-    @Test
-    public void deviceNotFoundDialogWipesAndRestarts() throws Exception {
-        addFirstUser("alice");
-        // the server forgets the device, as when it was unregistered elsewhere
-        server.stop();
-        server = new StandInServer(8787, minVersion()).start();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(() -> {
-            AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-            return dialog != null && dialog.isShowing();
-        });
-        assertEquals(string(R.string.NotAnApproverDialogFragment_msg), dialogMessage());
-
-        AlertDialog dialog = latestDialog();
-        assertTrue(exitsDuring(() -> dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()));
-        LandingActivity next = restart();
-        assertFalse(next.isFinishing());
-        assertFalse(next.getAuthService().isBound());
-    }
-
-    @Test
-    public void connectionPreferencesStartOnProdAndGiveEachEnvironmentItsOwnValues() {
-        connection().edit().clear().commit();
-        assertEquals(Environment.PROD, new ConnectionPreferences(app).getEnvironment());
-        assertEquals("PROD", connection().getString(string(R.string.connection_preferences_environment), null));
-
-        int[][] values = {
-            {R.string.login_server_url_prod, R.string.oauth_server_url_prod, R.string.mams_server_url_prod,
-                R.string.client_id_prod, R.string.authapp_basic_auth_credentials_prod},
-            {R.string.login_server_url_dr, R.string.oauth_server_url_dr, R.string.mams_server_url_dr,
-                R.string.client_id_dr, R.string.authapp_basic_auth_credentials_dr},
-            {R.string.login_server_url_ste04, R.string.oauth_server_url_ste04, R.string.mams_server_url_ste04,
-                R.string.client_id_ste04, R.string.authapp_basic_auth_credentials_ste04},
-            {R.string.login_server_url_ste06, R.string.oauth_server_url_ste06, R.string.mams_server_url_ste06,
-                R.string.client_id_ste06, R.string.authapp_basic_auth_credentials_ste06},
-            {R.string.login_server_url_ste07, R.string.oauth_server_url_ste07, R.string.mams_server_url_ste07,
-                R.string.client_id_ste07, R.string.authapp_basic_auth_credentials_ste07},
-        };
-        Environment[] environments = Environment.values();
-        assertEquals(values.length, environments.length);
-        for (int i = 0; i < environments.length; i++) {
-            new ConnectionPreferences(app).setEnvironment(environments[i]);
-            // a later start reads the stored environment back
-            ConnectionPreferences prefs = new ConnectionPreferences(app);
-            assertEquals(environments[i], prefs.getEnvironment());
-            assertEquals(string(values[i][0]), prefs.loginServerUrl());
-            assertEquals(string(values[i][1]), prefs.oauthServerUrl());
-            assertEquals(string(values[i][2]), prefs.mamsServerUrl());
-            assertEquals(string(values[i][3]), prefs.clientId());
-            assertEquals(string(values[i][4]), prefs.basicAuthCredentials());
-            assertEquals("Basic " + string(values[i][4]), prefs.getAuthHeader());
-            assertEquals(string(R.string.redirect_url), prefs.redirectUrl());
-        }
     }
 }

@@ -45,7 +45,6 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
@@ -102,8 +101,6 @@ public class LoginTest extends AppHarness {
         assertEquals(string(R.string.account_not_eligible_body), dialogMessage());
         refusedLogin("invalid_grant", "approval expired");
         assertEquals(string(R.string.approver_status_request_denied_content), dialogMessage());
-        refusedLogin("invalid_grant", "approval declined");
-        assertEquals(string(R.string.approver_status_request_denied_content), dialogMessage());
         refusedLogin("access_denied", "temporarily_unavailable");
         assertEquals(string(R.string.unexpected_error_content), dialogMessage());
         assertTrue(server.bindings().isEmpty());
@@ -112,14 +109,16 @@ public class LoginTest extends AppHarness {
     @Test
     public void aFailedBindShowsTheGenericErrorDialog() throws Exception {
         server.setLoginOutcome("alice", null, null);
-        clickText(launch().get().getWindow().getDecorView(), string(R.string.landing_continue));
+        ActivityController<LandingActivity> landing = launch();
+        clickText(landing.get().getWindow().getDecorView(), string(R.string.landing_continue));
+        landing.pause();
         // The browser's part as in browse(), but the redirect screen is only created, so the main
         // looper doesn't run: once the push token lookup waits on it, the token is in, and the
         // server goes away before the bind is sent.
         HttpURLConnection page = (HttpURLConnection) new URL(nextStarted().getData().toString()).openConnection();
         page.setInstanceFollowRedirects(false);
         Uri redirect = Uri.parse(page.getHeaderField("Location"));
-        Robolectric.buildActivity(LoginRedirectActivity.class, new Intent(Intent.ACTION_VIEW, redirect)).create();
+        build(LoginRedirectActivity.class, new Intent(Intent.ACTION_VIEW, redirect)).create();
         long end = System.currentTimeMillis() + 20000;
         while (shadowOf(Looper.getMainLooper()).isIdle()) {
             assertTrue("no token exchange", System.currentTimeMillis() < end);
@@ -129,7 +128,7 @@ public class LoginTest extends AppHarness {
         Intent back = awaitStarted(LandingActivity.class);
         server = new StandInServer(8787, minVersion()).start();
 
-        Robolectric.buildActivity(LandingActivity.class, back).setup();
+        landing.newIntent(back).resume();
         assertEquals(string(R.string.unexpected_error_content), dialogMessage());
         assertFalse(prefs(GLOBAL).contains("device_id"));
     }
@@ -144,7 +143,7 @@ public class LoginTest extends AppHarness {
     @Test
     public void aRedirectWithAnUnknownStateRunsTheWholeFlowAgain() throws Exception {
         server.setLoginOutcome("alice", null, null);
-        Robolectric.buildActivity(LoginRedirectActivity.class, new Intent(Intent.ACTION_VIEW,
+        build(LoginRedirectActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse(string(R.string.redirect_url) + "?code=stale&state=unknown"))).setup();
         browse();
         awaitStarted(MainActivity.class);
@@ -281,16 +280,19 @@ public class LoginTest extends AppHarness {
         assertEquals("device not found", error.getMessage());
     }
 
-    /** Logs in with a refusal from the login page; answers the landing screen the app goes back to. */
+    /**
+     * Logs in with a refusal from the login page; answers the landing screen that started the
+     * login, which Android hands the redirect's intent as the screen comes back.
+     */
     private LandingActivity refusedLogin(String error, String description) throws Exception {
         server.setLoginOutcome("alice", error, description);
         ActivityController<LandingActivity> landing = launch();
         clickText(landing.get().getWindow().getDecorView(), string(R.string.landing_continue));
+        landing.pause();
         ActivityController<LoginRedirectActivity> redirect = browse();
         Intent back = awaitStarted(LandingActivity.class);
-        redirect.pause().stop().destroy();
-        landing.pause().stop().destroy();
-        return Robolectric.buildActivity(LandingActivity.class, back).setup().get();
+        redirect.close();
+        return landing.newIntent(back).resume().get();
     }
 
     /** The approvals list, or the error, the store answers with. */

@@ -3,6 +3,7 @@ package com.bralador.authenticator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,8 +62,8 @@ public class PushTest extends AppHarness {
     }
 
     /** The message of the dialog MainActivity shows when opened with the intent. */
-    private static String errorDialogOf(Intent opened) {
-        Robolectric.buildActivity(MainActivity.class, opened).setup();
+    private String errorDialogOf(Intent opened) {
+        build(MainActivity.class, opened).setup();
         return dialogMessage();
     }
 
@@ -73,9 +74,11 @@ public class PushTest extends AppHarness {
         assertEquals("Payroll portal", shadowOf(notification).getContentText());
         assertEquals(string(R.string.approve), notification.actions[APPROVE].title);
         assertEquals(string(R.string.deny), notification.actions[DENY].title);
+        // from API 26 on, a notification without a channel of its app isn't shown
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId()));
 
         tap(notification.contentIntent);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
+        MainActivity main = build(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
         waitUntil(() -> main.findViewById(R.id.approval_description_value) != null);
         assertEquals("Payroll portal", ((TextView) main.findViewById(R.id.approval_description_value)).getText().toString());
         assertEquals("Lisbon", ((TextView) main.findViewById(R.id.approval_location_value)).getText().toString());

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.TimeZone;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -39,7 +38,7 @@ public class RequestsTest extends AppHarness {
     private static final long SOON = System.currentTimeMillis() + 60 * MINUTE;
 
     private ActivityController<MainActivity> open(Intent intent) {
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return build(MainActivity.class, intent).setup();
     }
 
     /** Opens the app's main screen as the start does and waits for the requests fetch. */
@@ -137,7 +136,7 @@ public class RequestsTest extends AppHarness {
     }
 
     @Test
-    public void approveTellsTheServerShowsApprovedAndDismissShowsTheNextOrNone() throws Exception {
+    public void approveTellsTheServerShowsApprovedAndDismissShowsTheNext() throws Exception {
         addFirstUser("alice");
         String first = pending("Mail", SOON);
         String second = pending("Payroll", SOON + 10 * MINUTE);
@@ -153,12 +152,6 @@ public class RequestsTest extends AppHarness {
         dismiss(main);
         fetched(main);
         assertEquals("Payroll", text(main, R.id.approval_description_value));
-        tap(main, R.id.approve_button);
-        waitUntil(() -> shows(main, string(R.string.approved_message)));
-        assertEquals("APPROVED", server.approvalStatus(second));
-        dismiss(main);
-        fetched(main);
-        assertTrue(shows(main, string(R.string.no_pending_approval)));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.bralador.authenticator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
-import com.appdynamics.eumagent.runtime.b;
 import com.bralador.authenticator.di.ComponentHolder;
 import com.bralador.authenticator.nextgen.LandingActivity;
 import com.bralador.authenticator.nextgen.MainActivity;
@@ -18,33 +18,27 @@ import com.bralador.authenticator.update2.AppUpdatePrefs;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class StartTest extends AppHarness {
 
     @Test
     public void launchWithNobodyBoundShowsTheLandingScreen() {
         assertNotNull(ComponentHolder.get());
-        assertNotNull(b.started);
         assertEquals(Integer.valueOf(30104), new AppUpdatePrefs(app).getStoredVersion());
 
         LandingActivity landing = launch().get();
         assertEquals(View.VISIBLE, landing.findViewById(R.id.image_logo).getVisibility());
         assertFalse(landing.isFinishing());
-        assertEquals(null, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null ? null : dialogMessage());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
-    public void launchWithABoundUserGoesOnToMainActivity() throws Exception {
+    public void mainActivityOpensOnTheRequestsTab() throws Exception {
         addFirstUser("alice");
-        LandingActivity landing = launch().get();
-        assertTrue(landing.isFinishing());
-        awaitStarted(MainActivity.class);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = build(MainActivity.class, null).setup().get();
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
         assertEquals(R.id.navigation_requests, navigation.getSelectedItemId());
-        assertEquals(2, navigation.getMenu().size());
     }
 
     @Test

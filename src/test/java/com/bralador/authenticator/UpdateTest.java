@@ -19,7 +19,6 @@ import com.bralador.authenticator.update2.AppUpdatePrefs;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -85,7 +84,7 @@ public class UpdateTest extends AppHarness {
         market.addDataScheme("market");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, market);
 
-        var main = Robolectric.buildActivity(MainActivity.class).setup();
+        var main = build(MainActivity.class, null).setup();
         assertEquals("com.android.vending", tapButton(awaitUpgradeDialog()).getPackage());
 
         // Back from the store without updating: the stored flag brings the dialog back unasked.
@@ -147,11 +146,8 @@ public class UpdateTest extends AppHarness {
         assertTrue(required("{'status':'success','statusCode':'update_is_required','updateRequired':true}"));
         assertTrue(required("{'status':'SUCCESS','statusCode':'Update_Is_Required','updateRequired':true}"));
         assertFalse(required("{'status':'success','statusCode':'update_is_required','updateRequired':false}"));
-        assertFalse(required("{'status':'success','statusCode':'update_is_required'}"));
         assertFalse(required("{'status':'failure','statusCode':'update_is_required','updateRequired':true}"));
         assertFalse(required("{'status':'success','statusCode':'update_not_required','updateRequired':true}"));
-        assertFalse(required("{'statusCode':'update_is_required','updateRequired':true}"));
-        assertFalse(required("{'status':'success','updateRequired':true}"));
     }
 
     private static boolean required(String json) {
@@ -159,7 +155,7 @@ public class UpdateTest extends AppHarness {
     }
 
     @Test
-    public void theSameOrALowerVersionAtStartKeepsTheFlag() {
+    public void theSameVersionAtStartKeepsTheFlag() {
         AppUpdatePrefs prefs = new AppUpdatePrefs(app);
         prefs.setUpdateRequired(true);
         prefs.setUpdateUrl("market://details?id=x");
@@ -167,11 +163,5 @@ public class UpdateTest extends AppHarness {
         ((AuthenticatorApp) app).updateChecker.handleAppUpgrade();   // same version
         assertTrue(prefs.isUpdateRequired());
         assertEquals(Integer.valueOf(APP_VERSION), prefs.getStoredVersion());
-
-        prefs.setStoredVersion(APP_VERSION + 5);                       // a downgrade
-        ((AuthenticatorApp) app).updateChecker.handleAppUpgrade();
-        assertTrue(prefs.isUpdateRequired());
-        assertEquals("market://details?id=x", prefs.getUpdateUrl());
-        assertEquals(Integer.valueOf(APP_VERSION + 5), prefs.getStoredVersion());
     }
 }

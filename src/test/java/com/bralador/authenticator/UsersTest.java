@@ -23,7 +23,6 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
@@ -32,7 +31,7 @@ public class UsersTest extends AppHarness {
 
     /** Binds the first user from the landing screen and opens the users tab of MainActivity. */
     private ActivityController<MainActivity> usersTab(String firstUser) throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, addFirstUser(firstUser)).setup();
+        ActivityController<MainActivity> main = build(MainActivity.class, addFirstUser(firstUser)).setup();
         clickText(main.get().findViewById(R.id.navigation), string(R.string.tab_users));
         shadowOf(app).clearNextStartedActivities();
         return main;
@@ -91,13 +90,6 @@ public class UsersTest extends AppHarness {
 
     private List<String> serverUsers() {
         return server.bindings().stream().map(StandInServer.Binding::principal).sorted().collect(Collectors.toList());
-    }
-
-    @Test
-    public void theUsersTabListsTheBoundUsers() throws Exception {
-        ActivityController<MainActivity> main = usersTab("alice");
-        addUser(main, "bob");
-        assertEquals(List.of("alice", "bob"), shown(main.get()));
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.bralador.authenticator.android_services;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.bralador.authenticator.R;
 import com.bralador.authenticator.di.ComponentHolder;
@@ -44,6 +47,10 @@ public class PushNotificationHelper {
         Intent open = intentFactory.intentFor(context, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra(EXTRA_APPROVAL, approval);
+        if (Build.VERSION.SDK_INT >= 26) {
+            context.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    CHANNEL_ID, context.getString(R.string.pending_approval_title), NotificationManager.IMPORTANCE_HIGH));
+        }
         notificationHelper.showNotification(context, NOTIFICATION_ID, notificationHelper.createBuilder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.placeholder_logo)
                 .setContentTitle(context.getString(R.string.pending_approval_title))

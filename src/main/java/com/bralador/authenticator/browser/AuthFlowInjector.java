@@ -16,7 +16,10 @@ import dagger.MembersInjector;
 
 @SuppressWarnings("all")
 public final class AuthFlowInjector implements MembersInjector<AuthFlow> {
-  @Override public void injectMembers(AuthFlow instance) {}
+  @Override
+  public void injectMembers(AuthFlow instance) {
+  }
+
   /**
    * Each setter assigns without checks; a null argument leaves the field null.
    */

@@ -9,7 +9,10 @@ import dagger.MembersInjector;
  */
 @SuppressWarnings("all")
 public final class PendingAuthStoreInjector implements MembersInjector<PendingAuthStore> {
-  @Override public void injectMembers(PendingAuthStore instance) {}
+  @Override
+  public void injectMembers(PendingAuthStore instance) {
+  }
+
   public static void injectTokenGenerator(PendingAuthStore instance,
       TokenGenerator tokenGenerator) {
     instance.tokenGenerator = tokenGenerator;

@@ -412,6 +412,13 @@ public final class AppComponent2 implements AppComponent {
       return instance;
   }
 
+  private AppStartFailedDialog injectAppStartFailedDialog(AppStartFailedDialog instance) {
+      BaseDialogFragmentInjector.injectEventBus(
+              instance, eventBusProvider.get());
+      instance.setAppRestarter(appUtilsProvider.get());
+      return instance;
+  }
+
   private UpgradeRequiredDialog injectUpgradeRequiredDialog(UpgradeRequiredDialog instance) {
       BaseDialogFragmentInjector.injectEventBus(
               instance, eventBusProvider.get());
@@ -620,8 +627,7 @@ public final class AppComponent2 implements AppComponent {
 
   @Override
   public void init(AppStartFailedDialog target) {
-    BaseDialogFragmentInjector.injectEventBus(target, eventBusProvider.get());
-    target.setAppRestarter(appUtilsProvider.get());
+    injectAppStartFailedDialog(target);
   }
 
   @Override

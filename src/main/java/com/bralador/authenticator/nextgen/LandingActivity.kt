@@ -1,6 +1,7 @@
 package com.bralador.authenticator.nextgen
 
 import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -71,6 +72,12 @@ class LandingActivity : BaseAuthActivity() {
         event.user?.let {
             finish()
         }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // The redirect screen hands its error to this open screen; the next onResume reads it.
+        setIntent(intent)
     }
 
     override fun onResume() {

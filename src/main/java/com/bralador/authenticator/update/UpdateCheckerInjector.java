@@ -12,7 +12,10 @@ import dagger.MembersInjector;
 
 @SuppressWarnings("all")
 public final class UpdateCheckerInjector implements MembersInjector<UpdateChecker> {
-  @Override public void injectMembers(UpdateChecker instance) {}
+  @Override
+  public void injectMembers(UpdateChecker instance) {
+  }
+
   public static void injectUpdatePrefs(UpdateChecker instance,
       AppUpdatePrefs updatePrefs) {
     instance.updatePrefs = updatePrefs;

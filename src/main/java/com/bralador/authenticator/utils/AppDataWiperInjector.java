@@ -9,7 +9,10 @@ import dagger.MembersInjector;
  * Field setters for AppDataWiper; the Lazy defers creating AppUpdatePrefs until the first get().
  */
 public final class AppDataWiperInjector implements MembersInjector<AppDataWiper> {
-  @Override public void injectMembers(AppDataWiper instance) {}
+  @Override
+  public void injectMembers(AppDataWiper instance) {
+  }
+
   public static void injectTokenGenerator(AppDataWiper appDataWiper, TokenGenerator tokenGenerator) {
     appDataWiper.tokenGenerator = tokenGenerator;
   }

@@ -4,7 +4,9 @@ package com.bralador.authenticator.utils;
  * Equality uses class and message, and also the cause's class and message when a cause exists.
  */
 public abstract class ComparableThrowable extends Throwable {
-  protected ComparableThrowable(Throwable cause) { super(cause); }
+  protected ComparableThrowable(Throwable cause) {
+    super(cause);
+  }
 
   private boolean equalsWithCause(Object o) {
     if (getClass() == o.getClass()) {

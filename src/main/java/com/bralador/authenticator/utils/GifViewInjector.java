@@ -8,7 +8,10 @@ import dagger.MembersInjector;
  * Assigns the Clock that GifView.onDraw reads for animation timing.
  */
 public final class GifViewInjector implements MembersInjector<GifView> {
-  @Override public void injectMembers(GifView instance) {}
+  @Override
+  public void injectMembers(GifView instance) {
+  }
+
   public static void injectEnvironment(GifView gifView, Clock environment) {
     gifView.environment = environment;
   }

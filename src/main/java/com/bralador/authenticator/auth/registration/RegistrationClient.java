@@ -73,6 +73,9 @@ public class RegistrationClient {
   }
 
   public static class RegistrationRetryPolicy extends ApiException {
-    public RegistrationRetryPolicy(Throwable cause) { super(cause); }
+    public RegistrationRetryPolicy(Throwable cause) {
+        super(cause);
+    }
+
   }
 }

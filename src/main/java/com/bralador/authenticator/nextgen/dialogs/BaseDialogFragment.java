@@ -36,7 +36,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         clearViewCache();
     }
 
-    public void clearViewCache() {}
+    public void clearViewCache() {
+    }
 
     public abstract String getDialogTag();
 
@@ -59,7 +60,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected final AlertDialog.Builder createAlertDialogBuilder() {
         return new AlertDialog.Builder(f(), getThemeResId());
     }
-    protected final AlertDialog.Builder getAlertDialogBuilder() { return createAlertDialogBuilder(); }
+
+    protected final AlertDialog.Builder getAlertDialogBuilder() {
+        return createAlertDialogBuilder();
+    }
 
     public final EventBus getEventBus() {
         return this.eventBus;

@@ -5,7 +5,9 @@ import dagger.MembersInjector;
 import org.greenrobot.eventbus.EventBus;
 
 public final class BaseDialogFragmentInjector implements MembersInjector<BaseDialogFragment> {
-    @Override public void injectMembers(BaseDialogFragment instance) {}
+    @Override
+    public void injectMembers(BaseDialogFragment instance) {
+    }
 
     /**
      * Static hook for Dagger; it fills eventBus through the public setter, which is why both are

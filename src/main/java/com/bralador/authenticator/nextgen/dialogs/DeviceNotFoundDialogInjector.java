@@ -5,7 +5,9 @@ import com.bralador.authenticator.utils.SessionRestarter;
 import dagger.MembersInjector;
 
 public final class DeviceNotFoundDialogInjector implements MembersInjector<DeviceNotFoundDialog> {
-    @Override public void injectMembers(DeviceNotFoundDialog instance) {}
+    @Override
+    public void injectMembers(DeviceNotFoundDialog instance) {
+    }
 
     /**
      * Passes the SessionRestarter to setAppRestarter, keeping the method name as it stands.

@@ -5,7 +5,9 @@ import com.bralador.authenticator.update2.AppUpdatePrefs;
 import dagger.MembersInjector;
 
 public final class UpgradeRequiredDialogInjector implements MembersInjector<UpgradeRequiredDialog> {
-    @Override public void injectMembers(UpgradeRequiredDialog instance) {}
+    @Override
+    public void injectMembers(UpgradeRequiredDialog instance) {
+    }
 
     /**
      * Static hook for Dagger; it fills sessionData through the public setter, which is why both

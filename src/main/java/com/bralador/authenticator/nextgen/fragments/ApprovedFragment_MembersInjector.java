@@ -8,7 +8,10 @@ import org.greenrobot.eventbus.EventBus;
  * Hands the event bus to an ApprovedFragment through its setter.
  */
 public final class ApprovedFragment_MembersInjector implements MembersInjector<ApprovedFragment> {
-    @Override public void injectMembers(ApprovedFragment instance) {}
+    @Override
+    public void injectMembers(ApprovedFragment instance) {
+    }
+
     public ApprovedFragment_MembersInjector() {
     }
 

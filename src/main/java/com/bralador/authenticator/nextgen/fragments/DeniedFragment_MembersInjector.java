@@ -8,7 +8,10 @@ import org.greenrobot.eventbus.EventBus;
  * Hands the event bus to a DeniedFragment through its setter.
  */
 public final class DeniedFragment_MembersInjector implements MembersInjector<DeniedFragment> {
-    @Override public void injectMembers(DeniedFragment instance) {}
+    @Override
+    public void injectMembers(DeniedFragment instance) {
+    }
+
     public DeniedFragment_MembersInjector() {
     }
 

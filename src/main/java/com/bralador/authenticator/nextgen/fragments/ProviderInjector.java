@@ -10,7 +10,10 @@ import org.greenrobot.eventbus.EventBus;
  * Supplies a UsersFragment with its user store and event bus through that fragment's setters.
  */
 public final class ProviderInjector implements MembersInjector<UsersFragment> {
-    @Override public void injectMembers(UsersFragment instance) {}
+    @Override
+    public void injectMembers(UsersFragment instance) {
+    }
+
     public ProviderInjector() {
     }
 

@@ -13,7 +13,10 @@ import org.greenrobot.eventbus.EventBus;
  * through that fragment's setter.
  */
 public final class SettingsFragmentInjector implements MembersInjector<PendingApprovalFragment> {
-    @Override public void injectMembers(PendingApprovalFragment instance) {}
+    @Override
+    public void injectMembers(PendingApprovalFragment instance) {
+    }
+
     public SettingsFragmentInjector() {
     }
 

@@ -8,7 +8,10 @@ import org.greenrobot.eventbus.EventBus;
  * Hands the event bus to a UserListAdapter through its setter.
  */
 public final class UserListAdapter_MembersInjector implements MembersInjector<UserListAdapter> {
-    @Override public void injectMembers(UserListAdapter instance) {}
+    @Override
+    public void injectMembers(UserListAdapter instance) {
+    }
+
     public UserListAdapter_MembersInjector() {
     }
 

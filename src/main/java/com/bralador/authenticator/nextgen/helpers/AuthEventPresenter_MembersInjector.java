@@ -10,7 +10,10 @@ import org.greenrobot.eventbus.EventBus;
  * Injects both fields through the public setters, not by writing the fields directly.
  */
 public final class AuthEventPresenter_MembersInjector implements MembersInjector<AuthEventPresenter> {
-    @Override public void injectMembers(AuthEventPresenter instance) {}
+    @Override
+    public void injectMembers(AuthEventPresenter instance) {
+    }
+
     public static void injectAuthService(AuthEventPresenter authEventPresenter, UserStore<String> userStore) {
         authEventPresenter.setAuthService(userStore);
     }

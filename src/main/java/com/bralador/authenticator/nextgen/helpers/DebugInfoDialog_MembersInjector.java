@@ -11,7 +11,10 @@ import dagger.MembersInjector;
  * order.
  */
 public final class DebugInfoDialog_MembersInjector implements MembersInjector<DebugInfoDialog> {
-    @Override public void injectMembers(DebugInfoDialog instance) {}
+    @Override
+    public void injectMembers(DebugInfoDialog instance) {
+    }
+
     public static void injectConnPrefs(DebugInfoDialog debugInfoDialog, ConnectionPreferences connectionPreferences) {
         debugInfoDialog.setConnPrefs(connectionPreferences);
     }

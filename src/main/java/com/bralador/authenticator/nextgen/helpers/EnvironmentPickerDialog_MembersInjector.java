@@ -10,7 +10,10 @@ import dagger.MembersInjector;
  * depend on each other.
  */
 public final class EnvironmentPickerDialog_MembersInjector implements MembersInjector<EnvironmentPickerDialog> {
-    @Override public void injectMembers(EnvironmentPickerDialog instance) {}
+    @Override
+    public void injectMembers(EnvironmentPickerDialog instance) {
+    }
+
     public static void injectAppRestarter(EnvironmentPickerDialog environmentPickerDialog, SessionRestarter sessionRestarter) {
         environmentPickerDialog.setAppRestarter(sessionRestarter);
     }
