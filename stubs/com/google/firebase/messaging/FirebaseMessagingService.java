@@ -1,14 +1,12 @@
 // Stand-in for Firebase's messaging service base class: a plain Service whose onNewToken and
 // onMessageReceived subclasses override. The instance that is created (e.g. by the host with
-// Robolectric.setupService) registers itself; deliver(data) hands a push message to it, and
+// Robolectric.setupService) registers itself; deliver() hands a push message to it, and
 // FirebaseInstanceId.setToken hands it a new token.
 package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-
-import java.util.Map;
 
 public abstract class FirebaseMessagingService extends Service {
     private static FirebaseMessagingService running;
@@ -38,13 +36,13 @@ public abstract class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage message) {
     }
 
-    /** Host side: a push message with this data; false when no service is running. */
-    public static boolean deliver(Map<String, String> data) {
+    /** Host side: a push message; false when no service is running. */
+    public static boolean deliver() {
         FirebaseMessagingService service = running;
         if (service == null) {
             return false;
         }
-        service.onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage());
         return true;
     }
 

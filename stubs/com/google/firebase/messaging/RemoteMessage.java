@@ -1,14 +1,6 @@
-// Stand-in for Firebase's RemoteMessage: the data payload of a push message.
+// Stand-in for Firebase's RemoteMessage: a push message. The app reads nothing from it; its
+// arrival alone means that a sign-in request waits.
 package com.google.firebase.messaging;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-
 public class RemoteMessage {
-    private final Map<String, String> data;
-
-    public RemoteMessage(Map<String, String> data) {
-        this.data = Collections.unmodifiableMap(new HashMap<>(data));
-    }
 }

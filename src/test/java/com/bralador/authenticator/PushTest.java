@@ -20,7 +20,6 @@ import com.bralador.authenticator.update2.AppUpdatePrefs;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import java.util.Map;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -46,7 +45,7 @@ public class PushTest extends AppHarness {
     }
 
     private Notification deliver() {
-        assertTrue(FirebaseMessagingService.deliver(Map.of("type", "approval")));
+        assertTrue(FirebaseMessagingService.deliver());
         waitUntil(() -> shown() != null);
         return shown();
     }
