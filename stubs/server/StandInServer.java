@@ -93,7 +93,8 @@ public class StandInServer {
     /**
      * The next logins sign in as username. A non-null error refuses the next login only, e.g.
      * ("access_denied", "The resource owner denied the request."), ("access_denied", "user_ineligible"),
-     * ("invalid_grant", "approval expired"), ("invalid_grant", "approval declined").
+     * ("invalid_grant", "approval expired"), ("invalid_grant", "approval declined"); a null
+     * description leaves error_description out.
      */
     public synchronized void setLoginOutcome(String username, String error, String errorDescription) {
         loginUser = username;
@@ -191,7 +192,10 @@ public class StandInServer {
         Map<String, String> answer = new LinkedHashMap<>();
         if (loginError != null || loginUser == null) {
             answer.put("error", loginError != null ? loginError : "login_required");
-            answer.put("error_description", loginError != null ? loginErrorDescription : "no user signed in");
+            String description = loginError != null ? loginErrorDescription : "no user signed in";
+            if (description != null) {
+                answer.put("error_description", description);
+            }
             loginError = null;
         } else {
             String code = randomId(24);

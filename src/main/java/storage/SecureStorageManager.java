@@ -89,13 +89,12 @@ public class SecureStorageManager {
         String principal = preferences.getString(authId, PREF_PRINCIPAL, "");
 
         // A principal still under the legacy per-user name is moved to the authId prefs on first
-        // read, and then the legacy prefs are deleted.
+        // read, and then the legacy prefs are deleted once the move is written.
         if ("".equals(principal)) {
             principal = preferences.getString(legacyPrefsName(authId), PREF_PRINCIPAL, "");
 
-            if (!"".equals(principal)) {
-                preferences.putString(authId, PREF_PRINCIPAL, principal); //move principal to its new location
-
+            if (!"".equals(principal)
+                    && preferences.putString(authId, PREF_PRINCIPAL, principal)) { //move principal to its new location
                 preferences.clearPreferences(legacyPrefsName(authId));       //clear out old principal
             }
         }

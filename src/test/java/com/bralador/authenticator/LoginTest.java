@@ -34,6 +34,7 @@ import io.jsonwebtoken.Claims;
 import io.jsonwebtoken.Jws;
 import io.jsonwebtoken.Jwts;
 import storage.SecureStorageManager;
+import storage.SharedPreferencesStore;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -101,7 +102,37 @@ public class LoginTest extends AppHarness {
         assertEquals(string(R.string.account_not_eligible_body), dialogMessage());
         refusedLogin("invalid_grant", "approval expired");
         assertEquals(string(R.string.approver_status_request_denied_content), dialogMessage());
-        refusedLogin("access_denied", "temporarily_unavailable");
+        refusedLogin("access_denied", null);
+        assertEquals(string(R.string.unexpected_error_content), dialogMessage());
+        assertTrue(server.bindings().isEmpty());
+    }
+
+    @Test
+    public void aTokenExchangeThatKeepsFailingShowsTheGenericErrorDialog() throws Exception {
+        server.setLoginOutcome("alice", null, null);
+        ActivityController<LandingActivity> landing = launch();
+        clickText(landing.get().getWindow().getDecorView(), string(R.string.landing_continue));
+        landing.pause();
+        // The server restarts before each code is exchanged and no longer knows it; every retry
+        // opens the login page again.
+        Intent next = nextStarted();
+        int attempts = 0;
+        while (Intent.ACTION_VIEW.equals(next.getAction())) {
+            attempts++;
+            HttpURLConnection page = (HttpURLConnection) new URL(next.getData().toString()).openConnection();
+            page.setInstanceFollowRedirects(false);
+            Uri redirect = Uri.parse(page.getHeaderField("Location"));
+            server.stop();
+            server = new StandInServer(8787, minVersion()).start();
+            server.setLoginOutcome("alice", null, null);
+            build(LoginRedirectActivity.class, new Intent(Intent.ACTION_VIEW, redirect)).setup();
+            Intent[] started = new Intent[1];
+            waitUntil(() -> (started[0] = nextStarted()) != null);
+            next = started[0];
+        }
+        assertEquals(4, attempts);
+        assertEquals(LandingActivity.class.getName(), next.getComponent().getClassName());
+        landing.newIntent(next).resume();
         assertEquals(string(R.string.unexpected_error_content), dialogMessage());
         assertTrue(server.bindings().isEmpty());
     }
@@ -169,6 +200,16 @@ public class LoginTest extends AppHarness {
         assertEquals("alice", storage.getPrincipal("a2"));
         assertEquals(second, prefs("a2").getString("principal", ""));
         assertTrue(prefs("com.bralador.easauthsdk_a2").getAll().isEmpty());
+        // a move that can't be written keeps the legacy principal
+        prefs("com.bralador.easauthsdk_a3").edit().putString("principal", second).commit();
+        SecureStorageManager unwritable = new SecureStorageManager(new SharedPreferencesStore(app) {
+            @Override
+            public boolean putString(String prefsName, String key, String value) {
+                return false;
+            }
+        }, new KeystoreManager());
+        assertEquals("alice", unwritable.getPrincipal("a3"));
+        assertEquals(second, prefs("com.bralador.easauthsdk_a3").getString("principal", ""));
 
         assertTrue(storage.savePushToken("push-1"));
         assertFalse(prefs(GLOBAL).getString("push_token", "").contains("push-1"));

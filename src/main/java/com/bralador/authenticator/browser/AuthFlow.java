@@ -1,5 +1,6 @@
 package com.bralador.authenticator.browser;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -176,12 +177,12 @@ public class AuthFlow {
             // future has no effect.
             CompletableFuture<RegistrationInfo> responseFuture = pendingRequests.getFuture(returnedState);
             String codeVerifier = pendingRequests.getVerifier(returnedState);
-            // Only a redirect carrying both error and error_description fails the future. For
-            // example, "?state=s&error=x" without a description completes normally with a null
-            // code.
-            if (errorCode != null && errorDescription != null) {
+            // A redirect carrying an error fails the future; a missing error_description becomes
+            // an empty one.
+            if (errorCode != null) {
                 // complete with an exception
-                responseFuture.completeExceptionally(new AuthenticationException(errorCode, errorDescription));
+                responseFuture.completeExceptionally(new AuthenticationException(errorCode,
+                        errorDescription != null ? errorDescription : ""));
             } else {
                 // complete with the values returned from the api
                 responseFuture.complete(new RegistrationInfo(authorizationCode, codeVerifier));
@@ -243,6 +244,11 @@ public class AuthFlow {
         chrometabs.a_4.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         chrometabs.a_4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         chrometabs.a_4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // A registration retry passes the application's context, which can start the browser
+        // only in a task of its own.
+        if (!(context instanceof Activity)) {
+            chrometabs.a_4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         chrometabs.a(context, loginUri);
 
         // Returned before the login finishes; callers must wait for completion rather than read it

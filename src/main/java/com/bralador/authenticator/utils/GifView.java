@@ -7,6 +7,9 @@ import android.graphics.Movie;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.bralador.authenticator.di.ComponentHolder;
 import com.bralador.authenticator.platform.Clock;
 
@@ -40,7 +43,11 @@ public class GifView extends View {
   private void loadGif(int resourceId) {
     // Injection here sets environment, the clock that onDraw reads.
     ComponentHolder.get().init(this);
-    movie = Movie.decodeStream(getContext().getResources().openRawResource(resourceId));
+    try (InputStream stream = getContext().getResources().openRawResource(resourceId)) {
+      movie = Movie.decodeStream(stream);
+    } catch (IOException e) {
+      // Only closing the stream throws this; the movie is decoded by then.
+    }
     gifResource = resourceId;
   }
 
