@@ -1,5 +1,4 @@
-// Stand-in for androidx.fragment's DialogFragment, with the obfuscated names the callers use:
-// h(b) = setCancelable, k0() = requireDialog; T() (onStart) shows the dialog.
+// Stand-in for androidx.fragment's DialogFragment: onStart shows the dialog.
 package androidx.fragment.app;
 
 import android.app.Dialog;
@@ -10,7 +9,7 @@ public class DialogFragment extends Fragment {
     private boolean cancelable = true;
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new Dialog(f());
+        return new Dialog(requireContext());
     }
 
     public void show(FragmentManager manager, String tag) {
@@ -28,13 +27,7 @@ public class DialogFragment extends Fragment {
         }
     }
 
-    /** setCancelable */
-    public final void h(boolean cancelable) {
-        setCancelable(cancelable);
-    }
-
-    /** requireDialog */
-    public final Dialog k0() {
+    public final Dialog requireDialog() {
         if (dialog == null) {
             throw new IllegalStateException("DialogFragment " + this + " does not have a Dialog.");
         }
@@ -42,14 +35,14 @@ public class DialogFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onStart() {
+        super.onStart();
         dialog.show();
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

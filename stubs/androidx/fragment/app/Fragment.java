@@ -1,5 +1,4 @@
-// Stand-in for androidx.fragment's Fragment, with the obfuscated names the callers use:
-// T() = onStart, P() = onDestroyView, f() = requireContext, f0() = requireActivity.
+// Stand-in for androidx.fragment's Fragment.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -40,13 +39,11 @@ public class Fragment {
         return host;
     }
 
-    /** requireContext */
-    public final Context f() {
-        return f0();
+    public final Context requireContext() {
+        return requireActivity();
     }
 
-    /** requireActivity */
-    public final Activity f0() {
+    public final Activity requireActivity() {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
@@ -54,19 +51,18 @@ public class Fragment {
     }
 
     public final String getString(int resId, Object... formatArgs) {
-        return f().getString(resId, formatArgs);
+        return requireContext().getString(resId, formatArgs);
     }
 
     public void startActivity(Intent intent) {
-        f0().startActivity(intent);
+        requireActivity().startActivity(intent);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    /** onStart */
-    public void T() {
+    public void onStart() {
     }
 
     public void onResume() {
@@ -75,8 +71,7 @@ public class Fragment {
     public void onPause() {
     }
 
-    /** onDestroyView */
-    public void P() {
+    public void onDestroyView() {
     }
 
     void moveTo(int target) {
@@ -85,7 +80,7 @@ public class Fragment {
             if (state == FragmentManager.CREATED) {
                 createView();
             } else if (state == FragmentManager.STARTED) {
-                T();
+                onStart();
             } else {
                 onResume();
             }
@@ -110,7 +105,7 @@ public class Fragment {
     }
 
     void destroyView() {
-        P();
+        onDestroyView();
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

@@ -1,5 +1,4 @@
-// Stand-in for androidx.fragment's FragmentTransaction, under the names the callers use:
-// a(id, fragment) = replace, a() = commit.
+// Stand-in for androidx.fragment's FragmentTransaction.
 package androidx.fragment.app;
 
 import java.util.ArrayList;
@@ -13,14 +12,14 @@ public class FragmentTransaction {
         this.manager = manager;
     }
 
-    /** replace: the fragments in the container lose their views, the new one takes their place. */
-    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+    /** The fragments in the container lose their views, the new one takes their place. */
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         operations.add(() -> manager.replace(containerViewId, fragment));
         return this;
     }
 
-    /** commit: runs the operations at once. */
-    public void a() {
+    /** Runs the operations at once. */
+    public void commit() {
         for (Runnable operation : operations) {
             operation.run();
         }

@@ -74,7 +74,7 @@ public class LoginTest extends AppHarness {
         assertEquals(1, server.bindings().size());
         StandInServer.Binding binding = server.bindings().get(0);
         assertEquals("alice", binding.principal());
-        assertEquals(FirebaseInstanceId.k().b().b().a(), server.pushToken(binding.deviceId()));
+        assertEquals(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken(), server.pushToken(binding.deviceId()));
         SharedPreferences global = prefs(GLOBAL);
         assertEquals(binding.deviceId(), global.getString("device_id", null));
         assertEquals(Set.of(binding.authId()), global.getStringSet("users", null));

@@ -137,7 +137,7 @@ public class PushTest extends AppHarness {
         assertNotEquals(token, server.pushToken(binding.deviceId()));
 
         Robolectric.setupService(PushNotificationListenerServiceQtn.class);
-        FirebaseInstanceId.k().setToken(token);
+        FirebaseInstanceId.getInstance().setToken(token);
         waitUntil(() -> token.equals(server.pushToken(binding.deviceId())));
         assertEquals(1, server.bindings().size());
         assertEquals(binding, server.bindings().get(0));

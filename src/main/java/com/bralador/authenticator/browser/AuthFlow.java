@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.provider.Browser;
 import android.util.Log;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.bralador.authenticator.AuthenticatorApp;
 import com.bralador.authenticator.auth.manager.AuthManager;
@@ -78,10 +80,10 @@ public class AuthFlow {
         if (easBinder.isBound()) {
             bindEas(user.describe(), null);
         } else {
-            FirebaseInstanceId.k().b().a((result) -> {
-                // The token is null when result.e() is false or result.b() is null, so binding
-                // still goes ahead without it instead of failing.
-                String token = !result.e() || result.b() == null ? null : result.b().a();
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener((result) -> {
+                // The token is null when the lookup failed or has no result, so binding still goes
+                // ahead without it instead of failing.
+                String token = !result.isSuccessful() || result.getResult() == null ? null : result.getResult().getToken();
                 bindEas(user.describe(), token);
             });
         }
@@ -236,20 +238,20 @@ public class AuthFlow {
                 .build();
 
         // open the login page in a custom tab
-        c.c.b.b chrometabs = new c.c.b.b.a().a();
+        CustomTabsIntent chrometabs = new CustomTabsIntent.Builder().build();
         // Under this application id a browser can reuse one tab for repeated launches from this
         // app. NO_HISTORY keeps the login page off the back stack once the user leaves it;
         // CLEAR_TOP closes activities above an existing instance of the target.
-        chrometabs.a_4.putExtra(Browser.EXTRA_APPLICATION_ID, context.getPackageName());
-        chrometabs.a_4.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        chrometabs.a_4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        chrometabs.a_4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        chrometabs.intent.putExtra(Browser.EXTRA_APPLICATION_ID, context.getPackageName());
+        chrometabs.intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        chrometabs.intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        chrometabs.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // A registration retry passes the application's context, which can start the browser
         // only in a task of its own.
         if (!(context instanceof Activity)) {
-            chrometabs.a_4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            chrometabs.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        chrometabs.a(context, loginUri);
+        chrometabs.launchUrl(context, loginUri);
 
         // Returned before the login finishes; callers must wait for completion rather than read it
         // right away.

@@ -68,7 +68,7 @@ public class AppModule {
     @Provides
     public auth.core.UserStore<String> provideStringCache(Context c, ConnectionPreferences prefs) {
         device.registration.KeyValue keyValue = new device.registration.KeyValue(prefs.oauthServerUrl(), prefs.basicAuthCredentials());
-        return new d.b.b.b(c, keyValue, null);
+        return new sdk.auth.impl.EasUserStore(c, keyValue, null);
     }
 
     @Provides public AuthFlow provideSessionHolder() {

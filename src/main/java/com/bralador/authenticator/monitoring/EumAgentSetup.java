@@ -3,6 +3,7 @@ package com.bralador.authenticator.monitoring;
 import android.content.Context;
 
 import com.appdynamics.eumagent.runtime.AgentConfiguration;
+import com.appdynamics.eumagent.runtime.Instrumentation;
 
 public class EumAgentSetup {
 
@@ -11,7 +12,7 @@ public class EumAgentSetup {
      */
     public static void initialize(Context context) {
         // Reported crashes go to CrashLogger, which only writes them to the debug log.
-        com.appdynamics.eumagent.runtime.b.b(AgentConfiguration.builder()
+        Instrumentation.start(AgentConfiguration.builder()
                 .withApplicationName("Example.AuthenticatorApp")
                 .withAppKey("YOUR_APP_KEY")
                 .withContext(context)
@@ -31,6 +32,6 @@ public class EumAgentSetup {
      */
     public static void leaveBreadcrumb(String breadcrumb) {
         // Called from AuthFlow with "EAS Bind" after a successful device bind.
-        com.appdynamics.eumagent.runtime.b.a(breadcrumb, 1);
+        Instrumentation.leaveBreadcrumb(breadcrumb, 1);
     }
 }

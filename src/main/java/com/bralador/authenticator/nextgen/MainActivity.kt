@@ -201,8 +201,8 @@ class MainActivity : BaseAuthActivity() {
         // requests screen when needed.
         if (isActivityResumed) {
             supportFragmentManager.beginTransaction()
-                .a(R.id.fragment_container, fragment)
-                .a()
+                .replace(R.id.fragment_container, fragment)
+                .commit()
         }
     }
 

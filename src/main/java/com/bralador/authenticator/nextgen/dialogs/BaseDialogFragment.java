@@ -29,8 +29,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Subclasses clear their cache again after this, so clearViewCache must tolerate repeated
         // calls.
         clearViewCache();
@@ -42,9 +42,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public abstract String getDialogTag();
 
     @Override
-    public void T() {
-        super.T();
-        Dialog dialog = k0();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = requireDialog();
         // Makes links in the dialog message clickable.
         TextView message = dialog.findViewById(android.R.id.message);
         message.setMovementMethod(LinkMovementMethod.getInstance());
@@ -58,7 +58,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     protected final AlertDialog.Builder createAlertDialogBuilder() {
-        return new AlertDialog.Builder(f(), getThemeResId());
+        return new AlertDialog.Builder(requireContext(), getThemeResId());
     }
 
     protected final AlertDialog.Builder getAlertDialogBuilder() {

@@ -22,9 +22,9 @@ public final class GenericErrorDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void P() {
-        super.P();
-        // super.P() already cleared it; clearing an empty map does nothing, so the repeat is
+    public void onDestroyView() {
+        super.onDestroyView();
+        // super.onDestroyView() already cleared it; clearing an empty map does nothing, so the repeat is
         // harmless.
         clearViewCache();
     }

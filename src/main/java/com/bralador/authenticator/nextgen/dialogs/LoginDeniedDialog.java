@@ -26,9 +26,9 @@ public final class LoginDeniedDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void P() {
-        super.P();
-        // super.P() already cleared it; a second clear on an empty map changes nothing.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // super.onDestroyView() already cleared it; a second clear on an empty map changes nothing.
         clearViewCache();
     }
 

@@ -26,9 +26,9 @@ public final class NoBrowserDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void P() {
-        super.P();
-        // super.P() already cleared it; clearing an empty map is a no-op.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // super.onDestroyView() already cleared it; clearing an empty map is a no-op.
         clearViewCache();
     }
 

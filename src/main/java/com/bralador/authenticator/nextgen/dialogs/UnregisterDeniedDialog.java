@@ -21,9 +21,9 @@ public final class UnregisterDeniedDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void P() {
-        super.P();
-        // super.P() already cleared it; repeating the clear on an empty map is harmless.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // super.onDestroyView() already cleared it; repeating the clear on an empty map is harmless.
         clearViewCache();
     }
 

@@ -29,7 +29,7 @@ public final class UpgradeRequiredDialog extends BaseDialogFragment {
      */
     public UpgradeRequiredDialog() {
         ComponentHolder.get().init(this);
-        h(/* cancelable = */ false);
+        setCancelable(false);
     }
 
     @Override
@@ -38,9 +38,9 @@ public final class UpgradeRequiredDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void P() {
-        super.P();
-        // super.P() already cleared it; a second clear is a no-op.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // super.onDestroyView() already cleared it; a second clear is a no-op.
         clearViewCache();
     }
 
@@ -70,7 +70,7 @@ public final class UpgradeRequiredDialog extends BaseDialogFragment {
                     // offering other apps.
                     intent.setPackage("com.android.vending");
 
-                    Activity activity = UpgradeRequiredDialog.this.f0();
+                    Activity activity = UpgradeRequiredDialog.this.requireActivity();
                     // Without the Play Store, let any app that can handle the link open it.
                     if (intent.resolveActivity(activity.getPackageManager()) == null) {
                         intent.setPackage(null);

@@ -39,8 +39,8 @@ public final class ApprovedFragment extends Fragment {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         this._$_clearFindViewByIdCache();
     }
 
@@ -50,8 +50,7 @@ public final class ApprovedFragment extends Fragment {
         // attachToRoot is false, so the view is returned for the fragment framework to attach
         // rather than added to container here.
         View view = inflater.inflate(R.layout.fragment_approved, container, false);
-        // Click listener is registered through the AppDynamics instrumentation.
-        com.appdynamics.eumagent.runtime.c_2.a(view.findViewById(R.id.dismiss_button), new View.OnClickListener() {
+        view.findViewById(R.id.dismiss_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ApprovedFragment.this.getEventBus().post(new DismissEvent());

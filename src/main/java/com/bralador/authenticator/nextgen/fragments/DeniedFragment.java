@@ -41,8 +41,8 @@ public final class DeniedFragment extends Fragment {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         this._$_clearFindViewByIdCache();
     }
 
@@ -52,8 +52,7 @@ public final class DeniedFragment extends Fragment {
         // attachToRoot is false, so the fragment framework attaches the returned view and it is
         // not added to container here.
         View view = inflater.inflate(R.layout.fragment_denied, container, false);
-        // Click listener is registered through the AppDynamics instrumentation.
-        com.appdynamics.eumagent.runtime.c_2.a(view.findViewById(R.id.dismiss_button), new View.OnClickListener() {
+        view.findViewById(R.id.dismiss_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 DeniedFragment.this.getEventBus().post(new DismissEvent());

@@ -20,8 +20,8 @@ public final class NoPendingApprovalFragment extends Fragment {
     private HashMap _$_findViewCache;
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         this._$_clearFindViewByIdCache();
     }
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bralador.authenticator.R;
@@ -81,8 +80,7 @@ public final class UserListAdapter extends BaseAdapter {
         View userName = itemView.findViewById(R.id.user_name);
         Intrinsics.checkExpressionValueIsNotNull(userName, "view.findViewById<TextView>(R.id.user_name)");
         ((TextView)userName).setText(user.getUsername());
-        // Click listener is registered through the AppDynamics instrumentation.
-        com.appdynamics.eumagent.runtime.c_2.a((ImageView)itemView.findViewById(R.id.button_unsubscribe), new View.OnClickListener() {
+        itemView.findViewById(R.id.button_unsubscribe).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 getEventBus().post(new UserActionEvent(UserActionEvent.UserActionType.REQUEST, user));

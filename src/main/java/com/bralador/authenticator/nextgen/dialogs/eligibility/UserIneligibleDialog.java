@@ -28,8 +28,8 @@ public final class UserIneligibleDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

@@ -24,9 +24,9 @@ public final class RequestAlreadyDeniedDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void P() {
-        super.P();
-        // super.P() already cleared it; clearing an empty map again changes nothing.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // super.onDestroyView() already cleared it; clearing an empty map again changes nothing.
         clearViewCache();
     }
 

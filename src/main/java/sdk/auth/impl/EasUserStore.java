@@ -1,4 +1,4 @@
-package d.b.b;
+package sdk.auth.impl;
 
 import android.content.Context;
 import android.os.Handler;
@@ -33,7 +33,7 @@ import storage.SecureStorageManager;
  * by TokenFactory with the device key and sent through EasDeviceService, which answers on its own
  * thread.
  */
-public class b implements UserStore<String> {
+public class EasUserStore implements UserStore<String> {
     private static final int MAX_USERS = 3;
 
     private final SecureStorageManager storage;
@@ -59,7 +59,7 @@ public class b implements UserStore<String> {
      * @param server the approval server's base URL (key) and the Basic client credentials (value)
      * @param interceptor added to the HTTP client when not null
      */
-    public b(Context context, KeyValue server, Interceptor interceptor) {
+    public EasUserStore(Context context, KeyValue server, Interceptor interceptor) {
         KeystoreManager keystoreManager = new KeystoreManager();
         storage = new SecureStorageManager(context, keystoreManager);
         tokens = new TokenFactory(new DeviceRegistrationFactory(context, storage), keystoreManager);

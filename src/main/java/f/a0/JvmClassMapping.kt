@@ -1,4 +1,4 @@
-@file:JvmName("a")
+@file:JvmName("JvmClassMapping")
 
 package f.a0
 
@@ -10,7 +10,6 @@ import kotlin.reflect.KClass
  * int.
  */
 public val <T : Any> KClass<T>.javaObjectType: Class<T>
-    @JvmName("a")
     get() {
         @Suppress("UNCHECKED_CAST")
         val jClass = (this as ClassBasedDeclarationContainer).jClass as Class<T>

@@ -1,4 +1,4 @@
-@file:JvmName("f_2")
+@file:JvmName("CollectionToArray")
 
 package f.a0.d
 
@@ -6,12 +6,12 @@ package f.a0.d
  * Follows the iterator rather than size: the copy is trimmed if iteration ends early and grown if
  * it yields more.
  */
-fun a(collection: Collection<*>): Array<out Any?> {
+fun toArray(collection: Collection<*>): Array<out Any?> {
     val size = collection.size
     // An empty collection returns the shared zero-length array.
-    if (size == 0) return a
+    if (size == 0) return EMPTY
     val iterator = collection.iterator()
-    if (!iterator.hasNext()) return a
+    if (!iterator.hasNext()) return EMPTY
     val result = arrayOfNulls<Any?>(size)
     var idx = 0
     while (true) {
@@ -44,9 +44,9 @@ fun a(collection: Collection<*>): Array<out Any?> {
     }
 }
 
-private val a = arrayOfNulls<Any?>(0)
+private val EMPTY = arrayOfNulls<Any?>(0)
 
-fun a(collection: Collection<*>, array: Array<Any?>?): Array<Any?> {
+fun toArray(collection: Collection<*>, array: Array<Any?>?): Array<Any?> {
     if (array == null) throw NullPointerException()
     val size = collection.size
     if (size == 0) {
