@@ -35,9 +35,9 @@ public class UpdateTest extends AppHarness {
         server.setMinVersion(minVersion);
     }
 
-    /** How many times UpdateChecker logged the given step (its log tag is "b"). */
+    /** How many times UpdateChecker logged the given step (its log tag is "UpdateChecker"). */
     private static long logged(String step) {
-        return ShadowLog.getLogsForTag("b").stream().filter(l -> l.msg.startsWith(step)).count();
+        return ShadowLog.getLogsForTag("UpdateChecker").stream().filter(l -> l.msg.startsWith(step)).count();
     }
 
     private static void awaitCheckAnswered(long before) {

@@ -11,7 +11,7 @@ import java.util.Collection;
  * Logs a summary of each crash reported by the monitoring agent.
  */
 public class CrashLogger implements CrashReportCallback {
-    private final static String TAG = "a";
+    private final static String TAG = "CrashLogger";
 
     /**
      * Receives one summary per reported crash; an empty collection logs nothing. Each line gives

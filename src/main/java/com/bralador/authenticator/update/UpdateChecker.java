@@ -25,7 +25,7 @@ import javax.inject.Inject;
  */
 public class UpdateChecker {
 
-    private final static String TAG = "b";
+    private final static String TAG = "UpdateChecker";
 
     @Inject AppUpdatePrefs updatePrefs;
     @Inject ApiClientFactory config;

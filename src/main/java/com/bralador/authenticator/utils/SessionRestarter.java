@@ -19,7 +19,7 @@ import auth.core.UserStore;
  * Clears stored session data and relaunches LandingActivity by ending the process.
  */
 public class SessionRestarter {
-  private static final String TAG = "c";
+  private static final String TAG = "SessionRestarter";
   ConnectionPreferences connectionPreferences;
   UserStore<String> cache;
 
