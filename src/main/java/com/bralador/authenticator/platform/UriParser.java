@@ -6,7 +6,7 @@ public class UriParser {
   /**
    * Uri.parse does no validation, so malformed input is not rejected here.
    */
-  public Uri parse(String cameraUrl) {
-    return Uri.parse(cameraUrl);
+  public Uri parse(String url) {
+    return Uri.parse(url);
   }
 }
