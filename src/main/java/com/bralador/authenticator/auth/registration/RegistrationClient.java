@@ -19,7 +19,7 @@ import java8.util.concurrent.CompletableFuture;
 import retrofit2.Call;
 
 /**
- * All fields except apiBuilder are set by init in the constructor and are null before it runs.
+ * All fields except apiClient are set by init in the constructor and are null before it runs.
  */
 public class RegistrationClient {
 
@@ -29,13 +29,13 @@ public class RegistrationClient {
   AppUpdatePrefs prefs;
   ConnectionPreferences deviceInfo;
 
-  private final ApiClient apiBuilder;
+  private final ApiClient apiClient;
 
   public RegistrationClient() {
     // Must come first, because the next line reads serviceFactory and deviceInfo, which stay null
     // until injection.
     ComponentHolder.get().init(this);
-    apiBuilder = serviceFactory.createApiClient(deviceInfo.oauthServerUrl());
+    apiClient = serviceFactory.createApiClient(deviceInfo.oauthServerUrl());
   }
 
   /**
@@ -56,7 +56,7 @@ public class RegistrationClient {
    * are fixed values.
    */
   public CompletableFuture<Named> requestRegistration(RegistrationInfo info) {
-    Call<UserAuthenticationResponse> apiCall = apiBuilder.createService(TokenApi.class).requestToken(
+    Call<UserAuthenticationResponse> apiCall = apiClient.createService(TokenApi.class).requestToken(
         info.getCode(), // authCode
         info.getCodeVerifier(),
         deviceInfo.clientId(),
