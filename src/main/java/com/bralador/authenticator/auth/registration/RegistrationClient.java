@@ -43,9 +43,8 @@ public class RegistrationClient {
    * here, so the flow is created before any failure happens.
    */
   public CompletableFuture<Named> registerDevice(RegistrationInfo info) {
-    CompletableFuture<Named> registrationComplete = requestRegistration(info);
     return retryHelper.retryOnFailure(
-        registrationComplete,
+        requestRegistration(info),
         registrationFlow.get()::startRegistration,
         3,
         RegistrationRetryPolicy.class);
