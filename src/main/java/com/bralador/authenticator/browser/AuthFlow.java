@@ -110,11 +110,11 @@ public class AuthFlow {
     }
 
     /**
-     * @param authId Id of the authenticated user.
+     * @param accessToken Access token of the login.
      * @param pushToken Optional push token if it could be obtained.
      */
-    private void bindEas(String authId, String pushToken) {
-        easBinder.bind(authId, pushToken, new AuthUserCallback() {
+    private void bindEas(String accessToken, String pushToken) {
+        easBinder.bind(accessToken, pushToken, new AuthUserCallback() {
             @Override
             public void onError(AuthError error) {
                 Log.e(TAG, "error waiting for bind result.", error.getThrowable());
