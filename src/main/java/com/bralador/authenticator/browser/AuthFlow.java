@@ -98,14 +98,14 @@ public class AuthFlow {
             // A denial by the user is reported as a login event with no error attached.
             eventBus.post(new LoginEvent(easBinder.isBound()));
         } else {
-            AuthError errorCode = new AuthError(AuthError.ErrorCode.UNKNOWN, errorDescription);
+            AuthError error = new AuthError(AuthError.ErrorCode.UNKNOWN, errorDescription);
             // map known error descriptions to their specific error codes
             if ("user_ineligible".equals(errorDescription)) {
-                errorCode = new AuthError(AuthError.ErrorCode.USER_INELIGIBLE, errorDescription);
+                error = new AuthError(AuthError.ErrorCode.USER_INELIGIBLE, errorDescription);
             } else if ("approval expired".equals(errorDescription) || "approval declined".equals(errorDescription)) {
-                errorCode = new AuthError(AuthError.ErrorCode.INVALID_GRANT, errorDescription);
+                error = new AuthError(AuthError.ErrorCode.INVALID_GRANT, errorDescription);
             }
-            eventBus.post(new LoginEvent(easBinder.isBound(), errorCode));
+            eventBus.post(new LoginEvent(easBinder.isBound(), error));
         }
     }
 
