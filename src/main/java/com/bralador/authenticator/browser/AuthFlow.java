@@ -120,8 +120,7 @@ public class AuthFlow {
                 Log.e(TAG, "error waiting for bind result.", error.getThrowable());
                 // Every bind failure is reported as NETWORK_ERROR with an empty description; the
                 // original cause only reaches the log.
-                AuthError errorCode = new AuthError(AuthError.ErrorCode.NETWORK_ERROR, "");
-                eventBus.post(new LoginEvent(easBinder.isBound(), errorCode));
+                eventBus.post(new LoginEvent(easBinder.isBound(), new AuthError(AuthError.ErrorCode.NETWORK_ERROR, "")));
             }
 
             @Override
