@@ -201,7 +201,7 @@ public class AuthFlow {
         // Create a state along with its code verifier and pending future.
         String state = pendingRequests.createState();
         // This future stays pending until handleRedirect receives a redirect with the same state.
-        CompletableFuture<RegistrationInfo> authorizerHandler = pendingRequests.getFuture(state);
+        CompletableFuture<RegistrationInfo> responseFuture = pendingRequests.getFuture(state);
         String codeVerifier = pendingRequests.getVerifier(state);
 
         // The code challenge is the hashed verifier.
@@ -252,6 +252,6 @@ public class AuthFlow {
 
         // Returned before the login finishes; callers must wait for completion rather than read it
         // right away.
-        return authorizerHandler;
+        return responseFuture;
     }
 }
