@@ -37,7 +37,7 @@ public class SessionRestarter {
   private void restartApp(UnsubscribeReason reason) {
     try {
       Intent i = new Intent(context, LandingActivity.class);
-      PendingIntent pi = PendingIntent.getActivity(context, 223344, i, Intent.FLAG_ACTIVITY_NEW_TASK);
+      PendingIntent pi = PendingIntent.getActivity(context, 223344, i, PendingIntent.FLAG_CANCEL_CURRENT);
       AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
       // The alarm fires 100 ms later on wall-clock time and must be set before the exit below.
       mgr.set(AlarmManager.RTC, clock.currentTimeMillis() + 100, pi);
