@@ -24,13 +24,13 @@ public class SessionRestarter {
   UserStore<String> cache;
 
   private final Context context;
-  private final AppUpdatePrefs sessionManager;
+  private final AppUpdatePrefs updatePrefs;
   private final Clock clock;
 
-  public SessionRestarter(Context context, AppUpdatePrefs session, Clock clock) {
+  public SessionRestarter(Context context, AppUpdatePrefs updatePrefs, Clock clock) {
     ComponentHolder.get().init(this);
     this.context = context;
-    this.sessionManager = session;
+    this.updatePrefs = updatePrefs;
     this.clock = clock;
   }
 
@@ -51,7 +51,7 @@ public class SessionRestarter {
   public void wipeAndRestart(UnsubscribeReason reason) {
     // The breadcrumb is left before the caches are cleared.
     EumAgentSetup.leaveBreadcrumb("wipeAndRestartApp " + reason.toString());
-    sessionManager.clearCache();
+    updatePrefs.clearCache();
     cache.clear();
     // Both caches are cleared before the restart because the process ends inside it.
     restartApp(reason);
