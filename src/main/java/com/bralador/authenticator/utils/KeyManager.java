@@ -39,13 +39,12 @@ public class KeyManager {
 
   public KeyGenParameterSpec buildKeySpec() {
     // CTR needs no padding, so ciphertext is as long as plaintext.
-    KeyGenParameterSpec keySpec = new KeyGenParameterSpec.Builder(
+    return new KeyGenParameterSpec.Builder(
         "tdaKeystoreAlias",
         KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
         .setBlockModes(KeyProperties.BLOCK_MODE_CTR)
         .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
         .build();
-    return keySpec;
   }
 
   public SecretKey generateKey(KeyGenParameterSpec keySpec) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
