@@ -16,8 +16,7 @@ public class TokenGenerator {
     byte[] bytes = new byte[83];
     SecureRandom secureRandom = new SecureRandom();
     secureRandom.nextBytes(bytes);
-    String result = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-    return result;
+    return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
   }
 
   public String hashSha256(String randomToken) {
