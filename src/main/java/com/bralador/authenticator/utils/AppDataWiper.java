@@ -32,8 +32,7 @@ public class AppDataWiper {
   public String getCurrentUser() {
     SharedPreferences preferences = context.getSharedPreferences("com.bralador.authenticator", Context.MODE_PRIVATE);
     // Returns "noCurrentUser", not null, when no user is stored.
-    String currentUser = preferences.getString("currentUser", "noCurrentUser");
-    return currentUser;
+    return preferences.getString("currentUser", "noCurrentUser");
   }
 
   public void wipeAll() {
