@@ -27,9 +27,9 @@ public class TokenGenerator {
       MessageDigest md = MessageDigest.getInstance("SHA-256");
       md.update(byteArray, 0, byteArray.length);
 
-      byte[] byteArray2 = md.digest();
+      byte[] digest = md.digest();
       // The 32-byte digest encodes to 43 characters.
-      result = Base64.encodeToString(byteArray2, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+      result = Base64.encodeToString(digest, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
     } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
       e.printStackTrace();
     }
