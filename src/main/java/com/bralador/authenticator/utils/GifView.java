@@ -79,9 +79,9 @@ public class GifView extends View {
       );
 
       // The modulo loops playback; a movie duration of 0 throws ArithmeticException here.
-      int duration = (int) ((now - startTime) % movie.duration());
+      int relativeTime = (int) ((now - startTime) % movie.duration());
 
-      movie.setTime(duration);
+      movie.setTime(relativeTime);
       movie.draw(canvas, 0f, 0f);
       // Schedules the next frame, so the animation redraws continuously.
       invalidate();
