@@ -61,9 +61,9 @@ public class CallFutures {
                                                  int maxRetries,
                                                  Class<? extends Throwable> classTypeToRetry) {
 
-    List<Class<? extends Throwable>> classesToRetry = new ArrayList();
+    List<Class<? extends Throwable>> classesToRetry = new ArrayList<>();
     classesToRetry.add(classTypeToRetry);
-    return retryOnFailure(future, futureSupplier, maxRetries, (List)classesToRetry);
+    return retryOnFailure(future, futureSupplier, maxRetries, classesToRetry);
 
   }
 
