@@ -10,9 +10,9 @@ public abstract class ComparableThrowable extends Throwable {
 
   private boolean equalsWithCause(Object o) {
     if (getClass() == o.getClass()) {
-      return ((getCause().getClass() == ((Throwable)o).getCause().getClass())
-          && !(getCause().getMessage().equals(((Throwable)o).getCause().getMessage()) == false) &&
-          !(getMessage().equals(((Throwable)o).getMessage()) == false)) ? true : false;
+      return (getCause().getClass() == ((Throwable)o).getCause().getClass())
+          && getCause().getMessage().equals(((Throwable)o).getCause().getMessage()) &&
+          getMessage().equals(((Throwable)o).getMessage());
     }
     return false;
   }
