@@ -131,8 +131,7 @@ public class EasDeviceService {
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(jsonMapper));
         builder.client(okHttpClient.build());
         builder.callbackExecutor(Executors.newSingleThreadExecutor());
-        Retrofit retrofit = builder.build();
-        return retrofit.create(DeviceApprovalApi.class);
+        return builder.build().create(DeviceApprovalApi.class);
     }
 
     private String basicAuth(String token) {
