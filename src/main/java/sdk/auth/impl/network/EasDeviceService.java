@@ -149,8 +149,7 @@ public class EasDeviceService {
             List<PendingApproval> pendingApprovals = response.body().getPendingApprovals();
             for (PendingApproval pendingApproval : pendingApprovals) {
                 if (user != null && !user.getAuthId().equals(pendingApproval.getAuthId())) continue;
-                Approval approval = toPendingApproval(pendingApproval);
-                approvals.add(approval);
+                approvals.add(toPendingApproval(pendingApproval));
             }
             Collections.sort(approvals, new Approval.ExpiresComparator());
         }
@@ -205,8 +204,7 @@ public class EasDeviceService {
         if ((response.isSuccessful() && response.code() == 200) || response.code() == 404) {
             approvalsCallback.onApprovals(approvals);
         } else {
-            AuthError authError = toErrorResult(response, "approvals");
-            approvalsCallback.onStatus(authError);
+            approvalsCallback.onStatus(toErrorResult(response, "approvals"));
         }
     }
 
@@ -296,8 +294,7 @@ public class EasDeviceService {
                 if (response.isSuccessful()) {
                     callback.onSuccess();
                 } else {
-                    AuthError authError = toErrorResult(response, "update token");
-                    callback.onError(authError);
+                    callback.onError(toErrorResult(response, "update token"));
                 }
             }
         });
@@ -319,8 +316,7 @@ public class EasDeviceService {
             @Override
             public void onResponse(retrofit2.Call<PendingApprovalsResponse> call, Response<PendingApprovalsResponse> response) {
                 Log.d(TAG, "got approvals onResponse " + response.body());
-                List<Approval> pendingApprovals = filterPendingApprovals(user, response);
-                handleApprovalsResponse(response, pendingApprovals, statusCallback);
+                handleApprovalsResponse(response, filterPendingApprovals(user, response), statusCallback);
             }
         });
     }
@@ -344,8 +340,7 @@ public class EasDeviceService {
                 if (response.isSuccessful() && response.code() == 200) {
                     callback.onSuccess(null);
                 } else {
-                    AuthError authError = toErrorResult(response, "unbind");
-                    callback.onError(authError);
+                    callback.onError(toErrorResult(response, "unbind"));
                 }
             }
         });
@@ -371,8 +366,7 @@ public class EasDeviceService {
                 if (response.isSuccessful() && response.code() == 200) {
                     callback.onSuccess(response.body());
                 } else {
-                    AuthError authError = toErrorResult(response, "bind");
-                    callback.onError(authError);
+                    callback.onError(toErrorResult(response, "bind"));
                 }
             }
         });
