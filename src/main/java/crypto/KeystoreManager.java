@@ -182,9 +182,7 @@ public class KeystoreManager {
 
     PrivateKey getPrivateKey() {
         Log.d("KeystoreManager", "getPrivateKey");
-        final KeyPair keyPair = loadOrCreateKeyPair();
-
-        return keyPair.getPrivate();
+        return loadOrCreateKeyPair().getPrivate();
     }
 
     String getPublicKeyString() {
