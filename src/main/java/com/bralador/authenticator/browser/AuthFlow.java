@@ -100,30 +100,29 @@ public class AuthFlow {
             // A denial by the user is reported as a login event with no error attached.
             eventBus.post(new LoginEvent(easBinder.isBound()));
         } else {
-            AuthError errorCode = new AuthError(AuthError.ErrorCode.UNKNOWN, errorDescription);
+            AuthError error = new AuthError(AuthError.ErrorCode.UNKNOWN, errorDescription);
             // map known error descriptions to their specific error codes
             if ("user_ineligible".equals(errorDescription)) {
-                errorCode = new AuthError(AuthError.ErrorCode.USER_INELIGIBLE, errorDescription);
+                error = new AuthError(AuthError.ErrorCode.USER_INELIGIBLE, errorDescription);
             } else if ("approval expired".equals(errorDescription) || "approval declined".equals(errorDescription)) {
-                errorCode = new AuthError(AuthError.ErrorCode.INVALID_GRANT, errorDescription);
+                error = new AuthError(AuthError.ErrorCode.INVALID_GRANT, errorDescription);
             }
-            eventBus.post(new LoginEvent(easBinder.isBound(), errorCode));
+            eventBus.post(new LoginEvent(easBinder.isBound(), error));
         }
     }
 
     /**
-     * @param authId Id of the authenticated user.
+     * @param accessToken Access token of the login.
      * @param pushToken Optional push token if it could be obtained.
      */
-    private void bindEas(String authId, String pushToken) {
-        easBinder.bind(authId, pushToken, new AuthUserCallback() {
+    private void bindEas(String accessToken, String pushToken) {
+        easBinder.bind(accessToken, pushToken, new AuthUserCallback() {
             @Override
             public void onError(AuthError error) {
                 Log.e(TAG, "error waiting for bind result.", error.getThrowable());
                 // Every bind failure is reported as NETWORK_ERROR with an empty description; the
                 // original cause only reaches the log.
-                AuthError errorCode = new AuthError(AuthError.ErrorCode.NETWORK_ERROR, "");
-                eventBus.post(new LoginEvent(easBinder.isBound(), errorCode));
+                eventBus.post(new LoginEvent(easBinder.isBound(), new AuthError(AuthError.ErrorCode.NETWORK_ERROR, "")));
             }
 
             @Override
@@ -204,7 +203,7 @@ public class AuthFlow {
         // Create a state along with its code verifier and pending future.
         String state = pendingRequests.createState();
         // This future stays pending until handleRedirect receives a redirect with the same state.
-        CompletableFuture<RegistrationInfo> authorizerHandler = pendingRequests.getFuture(state);
+        CompletableFuture<RegistrationInfo> responseFuture = pendingRequests.getFuture(state);
         String codeVerifier = pendingRequests.getVerifier(state);
 
         // The code challenge is the hashed verifier.
@@ -255,6 +254,6 @@ public class AuthFlow {
 
         // Returned before the login finishes; callers must wait for completion rather than read it
         // right away.
-        return authorizerHandler;
+        return responseFuture;
     }
 }

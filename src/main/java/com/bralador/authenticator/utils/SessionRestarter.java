@@ -19,25 +19,25 @@ import auth.core.UserStore;
  * Clears stored session data and relaunches LandingActivity by ending the process.
  */
 public class SessionRestarter {
-  private static final String TAG = "c";
+  private static final String TAG = "SessionRestarter";
   ConnectionPreferences connectionPreferences;
   UserStore<String> cache;
 
   private final Context context;
-  private final AppUpdatePrefs sessionManager;
+  private final AppUpdatePrefs updatePrefs;
   private final Clock clock;
 
-  public SessionRestarter(Context context, AppUpdatePrefs session, Clock clock) {
+  public SessionRestarter(Context context, AppUpdatePrefs updatePrefs, Clock clock) {
     ComponentHolder.get().init(this);
     this.context = context;
-    this.sessionManager = session;
+    this.updatePrefs = updatePrefs;
     this.clock = clock;
   }
 
   private void restartApp(UnsubscribeReason reason) {
     try {
       Intent i = new Intent(context, LandingActivity.class);
-      PendingIntent pi = PendingIntent.getActivity(context, 223344, i, Intent.FLAG_ACTIVITY_NEW_TASK);
+      PendingIntent pi = PendingIntent.getActivity(context, 223344, i, PendingIntent.FLAG_CANCEL_CURRENT);
       AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
       // The alarm fires 100 ms later on wall-clock time and must be set before the exit below.
       mgr.set(AlarmManager.RTC, clock.currentTimeMillis() + 100, pi);
@@ -51,7 +51,7 @@ public class SessionRestarter {
   public void wipeAndRestart(UnsubscribeReason reason) {
     // The breadcrumb is left before the caches are cleared.
     EumAgentSetup.leaveBreadcrumb("wipeAndRestartApp " + reason.toString());
-    sessionManager.clearCache();
+    updatePrefs.clearCache();
     cache.clear();
     // Both caches are cleared before the restart because the process ends inside it.
     restartApp(reason);
