@@ -22,7 +22,7 @@ public final class UpdateRequiredEvent {
             return false;
         }
         // Two events are equal exactly when their URL strings are equal.
-        return Intrinsics.areEqual((Object) updateUrl, (Object) ((UpdateRequiredEvent) other).updateUrl);
+        return Intrinsics.areEqual(updateUrl, ((UpdateRequiredEvent) other).updateUrl);
     }
 
     @Override
