@@ -45,7 +45,6 @@ public final class GenericErrorDialog extends BaseDialogFragment {
             .setMessage(R.string.unexpected_error_content)
             .setPositiveButton(R.string.close, null);
 
-        AlertDialog create = alertDialogBuilder.create();
-        return create;
+        return alertDialogBuilder.create();
     }
 }

@@ -49,7 +49,6 @@ public final class LoginDeniedDialog extends BaseDialogFragment {
             .setMessage(R.string.approver_status_request_denied_content)
             .setPositiveButton(R.string.close, null);
 
-        AlertDialog create = alertDialogBuilder.create();
-        return create;
+        return alertDialogBuilder.create();
     }
 }

@@ -49,7 +49,6 @@ public final class NoBrowserDialog extends BaseDialogFragment {
             .setMessage(R.string.NoBrowserDialog_content)
             .setPositiveButton(R.string.close, null);
 
-        AlertDialog create = alertDialogBuilder.create();
-        return create;
+        return alertDialogBuilder.create();
     }
 }

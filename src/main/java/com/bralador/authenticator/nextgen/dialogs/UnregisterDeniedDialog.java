@@ -43,7 +43,6 @@ public final class UnregisterDeniedDialog extends BaseDialogFragment {
             .setMessage(R.string.UnregisterDeniedDialog_content)
             .setPositiveButton(R.string.close, null);
 
-        AlertDialog create = alertDialogBuilder.create();
-        return create;
+        return alertDialogBuilder.create();
     }
 }

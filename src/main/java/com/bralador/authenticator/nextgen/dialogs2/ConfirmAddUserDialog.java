@@ -45,10 +45,10 @@ public final class ConfirmAddUserDialog extends BaseDialogFragment {
             .setNegativeButton(R.string.add_user_dialog_cancel,
                     (dialog, which) -> getEventBus().post(new ApprovalAction(ApprovalAction.ApprovalActionType.CANCEL)));
 
-        AlertDialog builder = alertDialogBuilder.create();
-        Intrinsics.checkExpressionValueIsNotNull(builder, "builder.create()");
+        AlertDialog dialog = alertDialogBuilder.create();
+        Intrinsics.checkExpressionValueIsNotNull(dialog, "builder.create()");
 
-        return builder;
+        return dialog;
     }
 
     @Override

@@ -41,10 +41,10 @@ public final class UserIneligibleDialog extends BaseDialogFragment {
                 .setTitle(R.string.account_not_eligible_title)
                 .setMessage(R.string.account_not_eligible_body)
                 .setPositiveButton(R.string.close, null);
-        AlertDialog builder = alertDialogBuilder.create();
-        Intrinsics.checkExpressionValueIsNotNull(builder, "builder.create()");
+        AlertDialog dialog = alertDialogBuilder.create();
+        Intrinsics.checkExpressionValueIsNotNull(dialog, "builder.create()");
 
-        return builder;
+        return dialog;
     }
 
     @Override

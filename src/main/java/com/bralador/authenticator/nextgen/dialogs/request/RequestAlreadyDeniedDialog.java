@@ -50,7 +50,6 @@ public final class RequestAlreadyDeniedDialog extends BaseDialogFragment {
                 getEventBus().post(new DismissEvent());
             });
 
-        AlertDialog create = alertDialogBuilder.create();
-        return create;
+        return alertDialogBuilder.create();
     }
 }

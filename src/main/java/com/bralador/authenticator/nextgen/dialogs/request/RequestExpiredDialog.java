@@ -49,7 +49,6 @@ public final class RequestExpiredDialog extends BaseDialogFragment {
                 getEventBus().post(new DismissEvent());
             });
 
-        AlertDialog create = alertDialogBuilder.create();
-        return create;
+        return alertDialogBuilder.create();
     }
 }
