@@ -64,7 +64,7 @@ public final class UpgradeRequiredDialog extends BaseDialogFragment {
                 public final void onClick(DialogInterface dialog, int i) {
                     // The URL comes from the injected AppUpdatePrefs, so getSessionData() must not
                     // be null when the button is tapped.
-                    Intent intent = new Intent("android.intent.action.VIEW",
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(UpgradeRequiredDialog.this.getSessionData().getUpdateUrl()));
                     // Pinning the Play Store package opens the listing there directly, without
                     // offering other apps.
@@ -80,8 +80,7 @@ public final class UpgradeRequiredDialog extends BaseDialogFragment {
                 }
             });
 
-        AlertDialog create = alertDialogBuilder.create();
-        return create;
+        return alertDialogBuilder.create();
     }
 
     public final AppUpdatePrefs getSessionData() {
