@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 
 public final class ApprovedFragment extends Fragment {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     public EventBus eventBus;
 
     public final EventBus getEventBus() {
@@ -41,7 +41,7 @@ public final class ApprovedFragment extends Fragment {
     @Override
     public void P() {
         super.P();
-        this._$_clearFindViewByIdCache();
+        this.clearViewCache();
     }
 
     @Override
@@ -60,8 +60,8 @@ public final class ApprovedFragment extends Fragment {
         return view;
     }
 
-    public void _$_clearFindViewByIdCache() {
-        HashMap cache = this._$_findViewCache;
+    public void clearViewCache() {
+        HashMap cache = this.viewCache;
         if(cache != null) {
             cache.clear();
         }

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 
 public final class DeniedFragment extends Fragment {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     public EventBus eventBus;
 
     public final EventBus getEventBus() {
@@ -43,7 +43,7 @@ public final class DeniedFragment extends Fragment {
     @Override
     public void P() {
         super.P();
-        this._$_clearFindViewByIdCache();
+        this.clearViewCache();
     }
 
     @Override
@@ -66,8 +66,8 @@ public final class DeniedFragment extends Fragment {
         return view;
     }
 
-    public void _$_clearFindViewByIdCache() {
-        HashMap cache = this._$_findViewCache;
+    public void clearViewCache() {
+        HashMap cache = this.viewCache;
         if(cache != null) {
             cache.clear();
         }

@@ -17,12 +17,12 @@ import java.util.HashMap;
  * Static screen for when nothing awaits approval. It needs no event bus and has no click handlers.
  */
 public final class NoPendingApprovalFragment extends Fragment {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     public void P() {
         super.P();
-        this._$_clearFindViewByIdCache();
+        this.clearViewCache();
     }
 
     @Override
@@ -32,8 +32,8 @@ public final class NoPendingApprovalFragment extends Fragment {
         return inflater.inflate(R.layout.fragment_no_pending_approval, container, false);
     }
 
-    public void _$_clearFindViewByIdCache() {
-        HashMap cache = this._$_findViewCache;
+    public void clearViewCache() {
+        HashMap cache = this.viewCache;
         if(cache != null) {
             cache.clear();
         }
