@@ -59,7 +59,7 @@ public final class UserListAdapter extends BaseAdapter {
     public long getItemId(int position) {
         // Ids come from the authId hash, so colliding authIds share an id. A negative hash, such
         // as -5, stays -5 as a long.
-        return (long)this.getItem(position).getAuthId().hashCode();
+        return this.getItem(position).getAuthId().hashCode();
     }
 
     @Override
