@@ -72,18 +72,18 @@ class PendingApprovalFragment() : Fragment() {
     // The destructuring order must match getFieldIds: label, value, divider.
     val (titleLabelId, contentLabelId, dividerId) = field.getFieldIds()
 
-    val tl = findViewById<TextView>(titleLabelId)
-    val cl = findViewById<TextView>(contentLabelId)
-    val dl = findViewById<View>(dividerId)
+    val titleLabel = findViewById<TextView>(titleLabelId)
+    val contentLabel = findViewById<TextView>(contentLabelId)
+    val divider = findViewById<View>(dividerId)
 
     // Rows without a value are hidden entirely
-    val v = if (value != null) View.VISIBLE else View.GONE
+    val rowVisibility = if (value != null) View.VISIBLE else View.GONE
 
     // A null value hides the label, value and divider together, so a row never shows half-empty.
-    tl.visibility = v
-    cl.text = value ?: "--"
-    cl.visibility = v
-    dl.visibility = v
+    titleLabel.visibility = rowVisibility
+    contentLabel.text = value ?: "--"
+    contentLabel.visibility = rowVisibility
+    divider.visibility = rowVisibility
   }
 
   /**
