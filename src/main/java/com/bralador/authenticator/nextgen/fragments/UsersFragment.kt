@@ -43,7 +43,7 @@ class UsersFragment : Fragment() {
     listFooter.text = getString(R.string.maximum_users_msg, authService.maxUserCount)
   }
 
-  private fun showMaxUsersWarning(): Boolean {
+  private fun showDebugInfoPrompt(): Boolean {
     // Returning true consumes the long press, so no normal click follows it.
     DebugInfoDialog(context!!).showStatPrompt()
 
@@ -60,7 +60,7 @@ class UsersFragment : Fragment() {
     }
 
     layout.findViewById<View>(R.id.label_users).setOnLongClickListener {
-      showMaxUsersWarning()
+      showDebugInfoPrompt()
     }
 
     inflateFooter(inflater)
