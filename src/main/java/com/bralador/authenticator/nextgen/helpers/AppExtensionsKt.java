@@ -16,26 +16,26 @@ public final class AppExtensionsKt {
         if (str == null || (str.length() == 0)) {
             return str;
         }
-        char[] toCharArray = str.toCharArray();
-        Intrinsics.checkExpressionValueIsNotNull(toCharArray, "(this as java.lang.String).toCharArray()");
+        char[] chars = str.toCharArray();
+        Intrinsics.checkExpressionValueIsNotNull(chars, "(this as java.lang.String).toCharArray()");
         // Uppercases the first character and every character after whitespace. Other characters
         // are left as they are, so "a  bC d" becomes "A  BC D".
-        toCharArray[0] = Character.toUpperCase(toCharArray[0]);
-        int length = toCharArray.length;
+        chars[0] = Character.toUpperCase(chars[0]);
+        int length = chars.length;
         for (int i = 1; i < length; i++) {
-            if (Character.isWhitespace(toCharArray[i - 1])) {
-                toCharArray[i] = Character.toUpperCase(toCharArray[i]);
+            if (Character.isWhitespace(chars[i - 1])) {
+                chars[i] = Character.toUpperCase(chars[i]);
             }
         }
-        return new String(toCharArray);
+        return new String(chars);
     }
 
-    public static final void selectTab(BottomNavigationView bottomNavigationView, int i) {
+    public static final void selectTab(BottomNavigationView bottomNavigationView, int itemId) {
         Intrinsics.checkParameterIsNotNull(bottomNavigationView, "$this$selectTab");
         // An id missing from the menu is silently ignored.
-        MenuItem findItem = bottomNavigationView.getMenu().findItem(i);
-        if (findItem != null) {
-            findItem.setChecked(true);
+        MenuItem item = bottomNavigationView.getMenu().findItem(itemId);
+        if (item != null) {
+            item.setChecked(true);
         }
     }
 
