@@ -111,14 +111,14 @@ public final class AuthEventPresenter implements ApprovalsCallback, ApprovalCall
     }
 
     @Override
-    public void onApprovals(final List<Approval> list) {
+    public void onApprovals(final List<Approval> approvals) {
         // Only the first approval is shown. A null or empty list just removes the loading
         // indicator.
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                if (list != null && !list.isEmpty()) {
-                    AuthEventPresenter.getMainActivity(AuthEventPresenter.this).showApproval((Approval) list.get(0));
+                if (approvals != null && !approvals.isEmpty()) {
+                    AuthEventPresenter.getMainActivity(AuthEventPresenter.this).showApproval(approvals.get(0));
                 } else {
                     AuthEventPresenter.getMainActivity(AuthEventPresenter.this).hideLoading();
                 }
@@ -193,19 +193,19 @@ public final class AuthEventPresenter implements ApprovalsCallback, ApprovalCall
             @Override
             public void run() {
                 // The event goes out before either dialog, even though the user operation failed.
-                AuthEventPresenter.this.getEventBus().post(new UserRemovedEvent(null, 1, null));
+                AuthEventPresenter.this.getEventBus().post(new UserRemovedEvent());
                 BaseAuthActivity activity;
-                BaseDialogFragment deviceNotFoundDialog;
+                BaseDialogFragment dialog;
                 // While still bound, the unregister is reported as denied. Otherwise it is treated
                 // as a completed unsubscribe.
                 if (AuthEventPresenter.this.getAuthService().isBound()) {
                     activity = AuthEventPresenter.getMainActivity(AuthEventPresenter.this);
-                    deviceNotFoundDialog = new UnregisterDeniedDialog();
+                    dialog = new UnregisterDeniedDialog();
                 } else {
                     activity = AuthEventPresenter.getMainActivity(AuthEventPresenter.this);
-                    deviceNotFoundDialog = new DeviceNotFoundDialog(UnsubscribeReason.SUCCESSFUL_UNSUBSCRIBE);
+                    dialog = new DeviceNotFoundDialog(UnsubscribeReason.SUCCESSFUL_UNSUBSCRIBE);
                 }
-                activity.showDialog(deviceNotFoundDialog);
+                activity.showDialog(dialog);
             }
         });
     }
