@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -56,13 +57,13 @@ public final class DebugInfoDialog {
      */
     @SuppressLint({"InflateParams", "SetTextI18n"})
     private final View createDebugView() {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_debug_info, null);
-        View findViewById = inflate.findViewById(R.id.application);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById<TextView>(R.id.application)");
-        ((TextView) findViewById).setText("Version: 3.1.4 (30104)");
-        findViewById = inflate.findViewById(R.id.environment);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById<TextView>(R.id.environment)");
-        TextView textView = (TextView) findViewById;
+        View view = LayoutInflater.from(this.context).inflate(R.layout.dialog_debug_info, null);
+        View field = view.findViewById(R.id.application);
+        Intrinsics.checkExpressionValueIsNotNull(field, "view.findViewById<TextView>(R.id.application)");
+        ((TextView) field).setText("Version: 3.1.4 (30104)");
+        field = view.findViewById(R.id.environment);
+        Intrinsics.checkExpressionValueIsNotNull(field, "view.findViewById<TextView>(R.id.environment)");
+        TextView environmentView = (TextView) field;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Environment: ");
         ConnectionPreferences connectionPreferences = this.connPrefs;
@@ -71,10 +72,10 @@ public final class DebugInfoDialog {
             throw null;
         }
         stringBuilder.append(connectionPreferences.getEnvironment().name());
-        textView.setText(stringBuilder.toString());
-        findViewById = inflate.findViewById(R.id.user_count);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById<TextView>(R.id.user_count)");
-        TextView textView2 = (TextView) findViewById;
+        environmentView.setText(stringBuilder.toString());
+        field = view.findViewById(R.id.user_count);
+        Intrinsics.checkExpressionValueIsNotNull(field, "view.findViewById<TextView>(R.id.user_count)");
+        TextView userCountView = (TextView) field;
         stringBuilder = new StringBuilder();
         stringBuilder.append("User count: ");
         // Fails if authService was not injected. This applies to both reads.
@@ -92,20 +93,19 @@ public final class DebugInfoDialog {
             throw null;
         }
         stringBuilder.append(userStore2.getMaxUserCount());
-        textView2.setText(stringBuilder.toString());
-        Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
-        return inflate;
+        userCountView.setText(stringBuilder.toString());
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
+        return view;
     }
 
     public final void showStatPrompt() {
         final EditText editText = new EditText(this.context);
-        // Input type 1 is plain text.
-        editText.setInputType(1);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT);
         new AlertDialog.Builder(this.context).setView(editText).setPositiveButton(this.context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 // The hidden keyword "stat" opens the debug info
-                if (Intrinsics.areEqual((Object) "stat", (Object) editText.getText().toString())) {
+                if (Intrinsics.areEqual("stat", editText.getText().toString())) {
                     DebugInfoDialog.openDebugInfo(DebugInfoDialog.this);
                 }
                 dialogInterface.cancel();
