@@ -3,6 +3,7 @@ package com.bralador.authenticator.nextgen.helpers;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.bralador.authenticator.R;
@@ -69,13 +70,12 @@ public final class EnvironmentPickerDialog {
 
     public final void showDebugPrompt() {
         final EditText editText = new EditText(this.context);
-        // Input type 1 is plain text.
-        editText.setInputType(1);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT);
         new AlertDialog.Builder(this.context).setView(editText).setPositiveButton(this.context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 // The hidden keyword "debug" opens the environment picker
-                if (Intrinsics.areEqual((Object) "debug", (Object) editText.getText().toString())) {
+                if (Intrinsics.areEqual("debug", editText.getText().toString())) {
                     EnvironmentPickerDialog.openEnvironmentPicker(EnvironmentPickerDialog.this);
                 }
                 dialogInterface.cancel();
@@ -100,11 +100,11 @@ public final class EnvironmentPickerDialog {
                     // environment still triggers a wipe.
                     dialogInterface.cancel();
                     ConnectionPreferences connPrefs = EnvironmentPickerDialog.this.getConnPrefs();
-                    String str = environmentNames[i];
-                    Intrinsics.checkExpressionValueIsNotNull((Object) str, "environmentList[which]");
+                    String environmentName = environmentNames[i];
+                    Intrinsics.checkExpressionValueIsNotNull(environmentName, "environmentList[which]");
                     // This relies on every listed name matching an Environment constant. An
                     // unknown name makes valueOf throw.
-                    connPrefs.setEnvironment(ConnectionPreferences.Environment.valueOf(str));
+                    connPrefs.setEnvironment(ConnectionPreferences.Environment.valueOf(environmentName));
                     EnvironmentPickerDialog.this.getAppRestarter().wipeAndRestart(UnsubscribeReason.CHANGE_ENVIRONMENT);
                 }
             }).show();
