@@ -272,7 +272,7 @@ class MainActivity : BaseAuthActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onConfirmRemoverUserEvent(event: UserActionEvent) {
+    fun onConfirmRemoveUserEvent(event: UserActionEvent) {
         when (event.action) {
             UserActionEvent.UserActionType.REQUEST -> showDialog(
                 ConfirmRemoveUserDialog(
