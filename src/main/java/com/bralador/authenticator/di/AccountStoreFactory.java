@@ -17,7 +17,7 @@ public final class AccountStoreFactory implements Factory<AppDataWiper> {
 
   @Override
   public AppDataWiper get() {
-    return provideAccountStore(module);
+    return provideAppDataWiper(module);
   }
 
   public static AccountStoreFactory create(AppModule module) {
@@ -25,10 +25,10 @@ public final class AccountStoreFactory implements Factory<AppDataWiper> {
   }
 
   /**
-   * If provideCrashReporter() returns null, this throws NullPointerException with the message
+   * If provideAppDataWiper() returns null, this throws NullPointerException with the message
    * below.
    */
-  public static AppDataWiper provideAccountStore(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideCrashReporter(), "Cannot return null from a non-@Nullable @Provides method");
+  public static AppDataWiper provideAppDataWiper(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideAppDataWiper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

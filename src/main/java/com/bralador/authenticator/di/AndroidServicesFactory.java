@@ -8,7 +8,7 @@ public final class AndroidServicesFactory {
    * If providePushNotificationHelper() returns null, this throws NullPointerException with the
    * message below.
    */
-  public static PushNotificationHelper provideAndroidServices(AppModule instance) {
+  public static PushNotificationHelper providePushNotificationHelper(AppModule instance) {
     return Preconditions.checkNotNull(instance.providePushNotificationHelper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

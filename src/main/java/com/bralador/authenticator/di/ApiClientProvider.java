@@ -17,7 +17,7 @@ public final class ApiClientProvider implements Factory<ApiClientFactory> {
 
   @Override
   public ApiClientFactory get() {
-    return provideApiClient(module);
+    return provideApiClientFactory(module);
   }
 
   public static ApiClientProvider create(AppModule module) {
@@ -25,9 +25,10 @@ public final class ApiClientProvider implements Factory<ApiClientFactory> {
   }
 
   /**
-   * If provideErrorMapper() returns null, this throws NullPointerException with the message below.
+   * If provideApiClientFactory() returns null, this throws NullPointerException with the message
+   * below.
    */
-  public static ApiClientFactory provideApiClient(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideErrorMapper(), "Cannot return null from a non-@Nullable @Provides method");
+  public static ApiClientFactory provideApiClientFactory(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideApiClientFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

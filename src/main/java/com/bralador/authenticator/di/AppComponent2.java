@@ -247,7 +247,7 @@ public final class AppComponent2 implements AppComponent {
             instance, stringCacheProvider.get());
     // Not cached: the module is asked for a fresh value each time this service is injected.
     PushNotificationListenerServiceQtnInjector.injectAndroidServices(
-            instance, AndroidServicesFactory.provideAndroidServices(module));
+            instance, AndroidServicesFactory.providePushNotificationHelper(module));
     return instance;
   }
 
@@ -280,7 +280,7 @@ public final class AppComponent2 implements AppComponent {
     // Not cached. AuthFlow and RegistrationFlow each get the result of a separate module call, so
     // they share an AuthManager only if the module returns the same one.
     AuthFlowInjector.injectLoginTokenProvider(
-            instance, ProvidesInterceptorFactory.provideInterceptor(module));
+            instance, ProvidesInterceptorFactory.provideAuthManager(module));
     AuthFlowInjector.injectCodeChallengeGenerator(
             instance, tokenGeneratorProvider.get());
     AuthFlowInjector.injectClientConfig(
@@ -341,7 +341,7 @@ public final class AppComponent2 implements AppComponent {
 
   private RegistrationFlow injectRegistrationFlow(RegistrationFlow instance) {
       RegistrationFlowInjector.injectAuthManager(
-              instance, ProvidesInterceptorFactory.provideInterceptor(module));
+              instance, ProvidesInterceptorFactory.provideAuthManager(module));
       RegistrationFlowInjector.injectRegistrationClient(
               instance, keyManagerProvider.get());
       RegistrationFlowInjector.injectRetryHelper(

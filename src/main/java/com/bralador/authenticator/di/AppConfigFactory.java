@@ -17,7 +17,7 @@ public final class AppConfigFactory implements Factory<SystemInfoProvider> {
 
   @Override
   public SystemInfoProvider get() {
-    return provideAppConfig(module);
+    return provideSystemInfoProvider(module);
   }
 
   public static AppConfigFactory create(AppModule module) {
@@ -25,10 +25,10 @@ public final class AppConfigFactory implements Factory<SystemInfoProvider> {
   }
 
   /**
-   * If provideNetworkMonitor() returns null, this throws NullPointerException with the message
+   * If provideSystemInfoProvider() returns null, this throws NullPointerException with the message
    * below.
    */
-  public static SystemInfoProvider provideAppConfig(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideNetworkMonitor(), "Cannot return null from a non-@Nullable @Provides method");
+  public static SystemInfoProvider provideSystemInfoProvider(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideSystemInfoProvider(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -56,7 +56,7 @@ public class AppModule {
     }
 
     @Provides
-    public SessionRestarter provideResourceCache(Context context, AppUpdatePrefs prefs,
+    public SessionRestarter provideSessionRestarter(Context context, AppUpdatePrefs prefs,
             Clock clock) {
         return new SessionRestarter(context, prefs, clock);
     }
@@ -66,21 +66,21 @@ public class AppModule {
      * provision. Later preference changes reach only objects provided afterwards.
      */
     @Provides
-    public auth.core.UserStore<String> provideStringCache(Context c, ConnectionPreferences prefs) {
+    public auth.core.UserStore<String> provideUserStore(Context c, ConnectionPreferences prefs) {
         device.registration.KeyValue keyValue = new device.registration.KeyValue(prefs.oauthServerUrl(), prefs.basicAuthCredentials());
         return new d.b.b.b(c, keyValue, null);
     }
 
-    @Provides public AuthFlow provideSessionHolder() {
+    @Provides public AuthFlow provideAuthFlow() {
         return new AuthFlow();
     }
 
-    @Provides public AuthManager provideLoginManager() {
+    @Provides public AuthManager provideAuthManager() {
         return new AuthManager(app);
     }
 
     @Provides
-    public ConnectionPreferences providePreferenceStore() {
+    public ConnectionPreferences provideConnectionPreferences() {
         return new ConnectionPreferences(app);
     }
 
@@ -93,26 +93,26 @@ public class AppModule {
     }
 
     @Provides
-    public SystemInfoProvider provideNetworkMonitor() {
+    public SystemInfoProvider provideSystemInfoProvider() {
         return new SystemInfoProvider(app.getApplicationContext());
     }
 
     @Provides
-    public TokenGenerator provideJsonParser() {
+    public TokenGenerator provideTokenGenerator() {
         return new TokenGenerator();
     }
 
     @Provides
-    public CallFutures provideDateFormatter() {
+    public CallFutures provideCallFutures() {
         return new CallFutures();
     }
 
     @Provides
-    public IntentFactory provideConfigLoader() {
+    public IntentFactory provideIntentFactory() {
         return new IntentFactory();
     }
 
-    @Provides public KeyManager provideApiClient() {
+    @Provides public KeyManager provideKeyManager() {
         return new KeyManager();
     }
 
@@ -124,19 +124,19 @@ public class AppModule {
         return EventBus.getDefault();
     }
 
-    @Provides public NotificationHelper provideRetryPolicy() {
+    @Provides public NotificationHelper provideNotificationHelper() {
         return new NotificationHelper();
     }
 
-    @Provides public RegistrationClient provideTokenRepository() {
+    @Provides public RegistrationClient provideRegistrationClient() {
         return new RegistrationClient();
     }
 
-    @Provides public RegistrationFlow provideTokenStore() {
+    @Provides public RegistrationFlow provideRegistrationFlow() {
         return new RegistrationFlow();
     }
 
-    @Provides public PendingIntentFactory provideAnalyticsTracker() {
+    @Provides public PendingIntentFactory providePendingIntentFactory() {
         return new PendingIntentFactory();
     }
 
@@ -144,35 +144,35 @@ public class AppModule {
         return new PushNotificationHelper();
     }
 
-    @Provides public ApiClientFactory provideErrorMapper() {
+    @Provides public ApiClientFactory provideApiClientFactory() {
         return new ApiClientFactory();
     }
 
-    @Provides public AppDataWiper provideCrashReporter() {
+    @Provides public AppDataWiper provideAppDataWiper() {
         return new AppDataWiper(app);
     }
 
-    @Provides public AppUpdatePrefs provideSecureStorage() {
+    @Provides public AppUpdatePrefs provideAppUpdatePrefs() {
         return new AppUpdatePrefs(app);
     }
 
-    @Provides public PendingAuthStore provideSettingsStore() {
+    @Provides public PendingAuthStore providePendingAuthStore() {
         return new PendingAuthStore();
     }
 
-    @Provides public TimeFormatter provideViewUtils() {
+    @Provides public TimeFormatter provideTimeFormatter() {
         return new TimeFormatter();
     }
 
-    @Provides public Clock provideDeviceInfo() {
+    @Provides public Clock provideClock() {
         return new Clock();
     }
 
-    @Provides public UpdateChecker provideContextHelper() {
+    @Provides public UpdateChecker provideUpdateChecker() {
         return new UpdateChecker(app.getBaseContext());
     }
 
-    @Provides public UriParser provideThemeManager() {
+    @Provides public UriParser provideUriParser() {
         return new UriParser();
     }
 }

@@ -19,13 +19,13 @@ public final class AppModule_ProvideContextHelperFactory implements Factory<Upda
     return new AppModule_ProvideContextHelperFactory(module);
   }
 
-  public static UpdateChecker provideInstance(AppModule module) {
+  public static UpdateChecker provideUpdateChecker(AppModule module) {
     // A null from the module throws NullPointerException here and never reaches an injection site.
-    return Preconditions.checkNotNull(module.provideContextHelper(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideUpdateChecker(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public UpdateChecker get() {
-    return provideInstance(module);
+    return provideUpdateChecker(module);
   }
 }

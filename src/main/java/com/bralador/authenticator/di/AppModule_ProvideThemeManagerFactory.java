@@ -19,13 +19,13 @@ public final class AppModule_ProvideThemeManagerFactory implements Factory<UriPa
     return new AppModule_ProvideThemeManagerFactory(module);
   }
 
-  public static UriParser provideInstance(AppModule module) {
+  public static UriParser provideUriParser(AppModule module) {
     // A null from the module throws NullPointerException here rather than being injected.
-    return Preconditions.checkNotNull(module.provideThemeManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideUriParser(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public UriParser get() {
-    return provideInstance(module);
+    return provideUriParser(module);
   }
 }

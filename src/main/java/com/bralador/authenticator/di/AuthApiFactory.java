@@ -17,7 +17,7 @@ public final class AuthApiFactory implements Factory<RegistrationFlow> {
 
   @Override
   public RegistrationFlow get() {
-    return provideAuthApi(module);
+    return provideRegistrationFlow(module);
   }
 
   public static AuthApiFactory create(AppModule module) {
@@ -25,9 +25,10 @@ public final class AuthApiFactory implements Factory<RegistrationFlow> {
   }
 
   /**
-   * If provideTokenStore() returns null, this throws NullPointerException with the message below.
+   * If provideRegistrationFlow() returns null, this throws NullPointerException with the message
+   * below.
    */
-  public static RegistrationFlow provideAuthApi(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideTokenStore(), "Cannot return null from a non-@Nullable @Provides method");
+  public static RegistrationFlow provideRegistrationFlow(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideRegistrationFlow(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

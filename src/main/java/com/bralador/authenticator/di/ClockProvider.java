@@ -24,9 +24,9 @@ public final class ClockProvider implements Factory<Clock> {
   }
 
   /**
-   * If provideDeviceInfo() returns null, this throws NullPointerException with the message below.
+   * If provideClock() returns null, this throws NullPointerException with the message below.
    */
   public static Clock provideClock(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideDeviceInfo(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideClock(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

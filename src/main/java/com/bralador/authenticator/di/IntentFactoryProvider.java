@@ -25,10 +25,10 @@ public final class IntentFactoryProvider implements Factory<IntentFactory> {
   }
 
   /**
-   * If provideConfigLoader() returns null, this throws NullPointerException with the message
+   * If provideIntentFactory() returns null, this throws NullPointerException with the message
    * below.
    */
   public static IntentFactory provideIntentFactory(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideConfigLoader(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideIntentFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -17,7 +17,7 @@ public final class LockManagerFactory implements Factory<AppUpdatePrefs> {
 
   @Override
   public AppUpdatePrefs get() {
-    return provideLockManager(module);
+    return provideAppUpdatePrefs(module);
   }
 
   public static LockManagerFactory create(AppModule module) {
@@ -25,10 +25,10 @@ public final class LockManagerFactory implements Factory<AppUpdatePrefs> {
   }
 
   /**
-   * If provideSecureStorage() returns null, this throws NullPointerException with the message
+   * If provideAppUpdatePrefs() returns null, this throws NullPointerException with the message
    * below.
    */
-  public static AppUpdatePrefs provideLockManager(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideSecureStorage(), "Cannot return null from a non-@Nullable @Provides method");
+  public static AppUpdatePrefs provideAppUpdatePrefs(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideAppUpdatePrefs(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

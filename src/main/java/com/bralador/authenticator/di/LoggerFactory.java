@@ -17,7 +17,7 @@ public final class LoggerFactory implements Factory<KeyManager> {
 
   @Override
   public KeyManager get() {
-    return provideLogger(module);
+    return provideKeyManager(module);
   }
 
   public static LoggerFactory create(AppModule module) {
@@ -25,9 +25,9 @@ public final class LoggerFactory implements Factory<KeyManager> {
   }
 
   /**
-   * If provideApiClient() returns null, this throws NullPointerException with the message below.
+   * If provideKeyManager() returns null, this throws NullPointerException with the message below.
    */
-  public static KeyManager provideLogger(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideApiClient(), "Cannot return null from a non-@Nullable @Provides method");
+  public static KeyManager provideKeyManager(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideKeyManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -17,7 +17,7 @@ public final class NetworkMonitorFactory implements Factory<CallFutures> {
 
   @Override
   public CallFutures get() {
-    return provideNetworkMonitor(module);
+    return provideCallFutures(module);
   }
 
   public static NetworkMonitorFactory create(AppModule module) {
@@ -25,10 +25,10 @@ public final class NetworkMonitorFactory implements Factory<CallFutures> {
   }
 
   /**
-   * If provideDateFormatter() returns null, this throws NullPointerException with the message
+   * If provideCallFutures() returns null, this throws NullPointerException with the message
    * below.
    */
-  public static CallFutures provideNetworkMonitor(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideDateFormatter(), "Cannot return null from a non-@Nullable @Provides method");
+  public static CallFutures provideCallFutures(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideCallFutures(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

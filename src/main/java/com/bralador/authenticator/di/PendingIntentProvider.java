@@ -25,10 +25,10 @@ public final class PendingIntentProvider implements Factory<PendingIntentFactory
   }
 
   /**
-   * If provideAnalyticsTracker() returns null, this throws NullPointerException with the message
-   * below.
+   * If providePendingIntentFactory() returns null, this throws NullPointerException with the
+   * message below.
    */
   public static PendingIntentFactory providePendingIntentFactory(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideAnalyticsTracker(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePendingIntentFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

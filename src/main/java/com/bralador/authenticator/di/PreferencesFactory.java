@@ -17,7 +17,7 @@ public final class PreferencesFactory implements Factory<TimeFormatter> {
 
   @Override
   public TimeFormatter get() {
-    return providePreferences(module);
+    return provideTimeFormatter(module);
   }
 
   public static PreferencesFactory create(AppModule module) {
@@ -25,9 +25,10 @@ public final class PreferencesFactory implements Factory<TimeFormatter> {
   }
 
   /**
-   * If provideViewUtils() returns null, this throws NullPointerException with the message below.
+   * If provideTimeFormatter() returns null, this throws NullPointerException with the message
+   * below.
    */
-  public static TimeFormatter providePreferences(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideViewUtils(), "Cannot return null from a non-@Nullable @Provides method");
+  public static TimeFormatter provideTimeFormatter(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideTimeFormatter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -16,27 +16,27 @@ import javax.inject.Provider;
 public final class ProvidesCacheFactory implements Factory<UserStore<String>> {
   private final AppModule module;
   private final Provider<Context> contextProvider;
-  private final Provider<ConnectionPreferences> utilsProvider;
+  private final Provider<ConnectionPreferences> connectionPreferencesProvider;
 
-  public ProvidesCacheFactory(AppModule module, Provider<Context> contextProvider, Provider<ConnectionPreferences> utilsProvider) {
+  public ProvidesCacheFactory(AppModule module, Provider<Context> contextProvider, Provider<ConnectionPreferences> connectionPreferencesProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
-    this.utilsProvider = utilsProvider;
+    this.connectionPreferencesProvider = connectionPreferencesProvider;
   }
 
-  public static ProvidesCacheFactory create(AppModule module, Provider<Context> contextProvider, Provider<ConnectionPreferences> utilsProvider) {
-    return new ProvidesCacheFactory(module, contextProvider, utilsProvider);
+  public static ProvidesCacheFactory create(AppModule module, Provider<Context> contextProvider, Provider<ConnectionPreferences> connectionPreferencesProvider) {
+    return new ProvidesCacheFactory(module, contextProvider, connectionPreferencesProvider);
   }
 
   /**
-   * A null from provideStringCache becomes a NullPointerException.
+   * A null from provideUserStore becomes a NullPointerException.
    */
-  public static UserStore<String> provideCache(AppModule module, Context context, ConnectionPreferences utils) {
-    return Preconditions.checkNotNull(module.provideStringCache(context, utils), "Cannot return null from a non-@Nullable @Provides method");
+  public static UserStore<String> provideUserStore(AppModule module, Context context, ConnectionPreferences connectionPreferences) {
+    return Preconditions.checkNotNull(module.provideUserStore(context, connectionPreferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public UserStore<String> get() {
-    return provideCache(module, contextProvider.get(), utilsProvider.get());
+    return provideUserStore(module, contextProvider.get(), connectionPreferencesProvider.get());
   }
 }

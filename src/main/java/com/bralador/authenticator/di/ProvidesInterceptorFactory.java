@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Has no create(). The component calls provideInterceptor directly, so each injection asks the
+ * Has no create(). The component calls provideAuthManager directly, so each injection asks the
  * module anew.
  */
 public final class ProvidesInterceptorFactory implements Factory<AuthManager> {
@@ -19,12 +19,12 @@ public final class ProvidesInterceptorFactory implements Factory<AuthManager> {
   /**
    * A null result throws NullPointerException.
    */
-  public static AuthManager provideInterceptor(AppModule module) {
-    return Preconditions.checkNotNull(module.provideLoginManager(), "Cannot return null from a non-@Nullable @Provides method");
+  public static AuthManager provideAuthManager(AppModule module) {
+    return Preconditions.checkNotNull(module.provideAuthManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public AuthManager get() {
-    return provideInterceptor(module);
+    return provideAuthManager(module);
   }
 }

@@ -6,8 +6,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies ConnectionPreferences from providePreferenceStore. The component caches it, and it also
- * feeds the string cache.
+ * Supplies ConnectionPreferences from provideConnectionPreferences. The component caches it, and it
+ * also feeds the string cache.
  */
 public final class ProvidesPreferencesFactory implements Factory<ConnectionPreferences> {
   private final AppModule module;
@@ -23,12 +23,12 @@ public final class ProvidesPreferencesFactory implements Factory<ConnectionPrefe
   /**
    * A null result throws NullPointerException.
    */
-  public static ConnectionPreferences providePreferences(AppModule module) {
-    return Preconditions.checkNotNull(module.providePreferenceStore(), "Cannot return null from a non-@Nullable @Provides method");
+  public static ConnectionPreferences provideConnectionPreferences(AppModule module) {
+    return Preconditions.checkNotNull(module.provideConnectionPreferences(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public ConnectionPreferences get() {
-    return providePreferences(module);
+    return provideConnectionPreferences(module);
   }
 }

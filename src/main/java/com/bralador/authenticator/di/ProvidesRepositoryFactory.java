@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the AuthFlow from provideSessionHolder. The component caches it, so every injection
+ * Supplies the AuthFlow from provideAuthFlow. The component caches it, so every injection
  * shares one.
  */
 public final class ProvidesRepositoryFactory implements Factory<AuthFlow> {
@@ -23,12 +23,12 @@ public final class ProvidesRepositoryFactory implements Factory<AuthFlow> {
   /**
    * A null result throws NullPointerException.
    */
-  public static AuthFlow provideRepository(AppModule module) {
-    return Preconditions.checkNotNull(module.provideSessionHolder(), "Cannot return null from a non-@Nullable @Provides method");
+  public static AuthFlow provideAuthFlow(AppModule module) {
+    return Preconditions.checkNotNull(module.provideAuthFlow(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public AuthFlow get() {
-    return provideRepository(module);
+    return provideAuthFlow(module);
   }
 }

@@ -18,37 +18,37 @@ import javax.inject.Provider;
 public final class ProvidesUtilsFactory implements Factory<SessionRestarter> {
   private final AppModule module;
   private final Provider<Context> contextProvider;
-  private final Provider<AppUpdatePrefs> tokenStoreProvider;
-  private final Provider<Clock> clientProvider;
+  private final Provider<AppUpdatePrefs> appUpdatePrefsProvider;
+  private final Provider<Clock> clockProvider;
 
   public ProvidesUtilsFactory(
       AppModule module,
       Provider<Context> contextProvider,
-      Provider<AppUpdatePrefs> tokenStoreProvider,
-      Provider<Clock> clientProvider) {
+      Provider<AppUpdatePrefs> appUpdatePrefsProvider,
+      Provider<Clock> clockProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
-    this.tokenStoreProvider = tokenStoreProvider;
-    this.clientProvider = clientProvider;
+    this.appUpdatePrefsProvider = appUpdatePrefsProvider;
+    this.clockProvider = clockProvider;
   }
 
   public static ProvidesUtilsFactory create(
       AppModule module,
       Provider<Context> contextProvider,
-      Provider<AppUpdatePrefs> tokenStoreProvider,
-      Provider<Clock> clientProvider) {
-    return new ProvidesUtilsFactory(module, contextProvider, tokenStoreProvider, clientProvider);
+      Provider<AppUpdatePrefs> appUpdatePrefsProvider,
+      Provider<Clock> clockProvider) {
+    return new ProvidesUtilsFactory(module, contextProvider, appUpdatePrefsProvider, clockProvider);
   }
 
   /**
-   * Throws NullPointerException with the message below if provideResourceCache returns null.
+   * Throws NullPointerException with the message below if provideSessionRestarter returns null.
    */
-  public static SessionRestarter provideUtils(AppModule module, Context context, AppUpdatePrefs tokenStore, Clock client) {
-    return Preconditions.checkNotNull(module.provideResourceCache(context, tokenStore, client), "Cannot return null from a non-@Nullable @Provides method");
+  public static SessionRestarter provideSessionRestarter(AppModule module, Context context, AppUpdatePrefs appUpdatePrefs, Clock clock) {
+    return Preconditions.checkNotNull(module.provideSessionRestarter(context, appUpdatePrefs, clock), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public SessionRestarter get() {
-    return provideUtils(module, contextProvider.get(), tokenStoreProvider.get(), clientProvider.get());
+    return provideSessionRestarter(module, contextProvider.get(), appUpdatePrefsProvider.get(), clockProvider.get());
   }
 }

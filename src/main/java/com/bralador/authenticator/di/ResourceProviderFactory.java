@@ -17,7 +17,7 @@ public final class ResourceProviderFactory implements Factory<NotificationHelper
 
   @Override
   public NotificationHelper get() {
-    return provideResources(module);
+    return provideNotificationHelper(module);
   }
 
   public static ResourceProviderFactory create(AppModule module) {
@@ -25,9 +25,10 @@ public final class ResourceProviderFactory implements Factory<NotificationHelper
   }
 
   /**
-   * If provideRetryPolicy() returns null, this throws NullPointerException with the message below.
+   * If provideNotificationHelper() returns null, this throws NullPointerException with the message
+   * below.
    */
-  public static NotificationHelper provideResources(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideRetryPolicy(), "Cannot return null from a non-@Nullable @Provides method");
+  public static NotificationHelper provideNotificationHelper(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideNotificationHelper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -17,7 +17,7 @@ public final class SessionStoreFactory implements Factory<TokenGenerator> {
 
   @Override
   public TokenGenerator get() {
-    return provideSessionStore(module);
+    return provideTokenGenerator(module);
   }
 
   public static SessionStoreFactory create(AppModule module) {
@@ -25,9 +25,10 @@ public final class SessionStoreFactory implements Factory<TokenGenerator> {
   }
 
   /**
-   * If provideJsonParser() returns null, this throws NullPointerException with the message below.
+   * If provideTokenGenerator() returns null, this throws NullPointerException with the message
+   * below.
    */
-  public static TokenGenerator provideSessionStore(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideJsonParser(), "Cannot return null from a non-@Nullable @Provides method");
+  public static TokenGenerator provideTokenGenerator(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideTokenGenerator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

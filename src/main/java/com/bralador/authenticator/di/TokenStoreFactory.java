@@ -17,7 +17,7 @@ public final class TokenStoreFactory implements Factory<RegistrationClient> {
 
   @Override
   public RegistrationClient get() {
-    return provideTokenStore(module);
+    return provideRegistrationClient(module);
   }
 
   public static TokenStoreFactory create(AppModule module) {
@@ -25,10 +25,10 @@ public final class TokenStoreFactory implements Factory<RegistrationClient> {
   }
 
   /**
-   * If provideTokenRepository() returns null, this throws NullPointerException with the message
+   * If provideRegistrationClient() returns null, this throws NullPointerException with the message
    * below.
    */
-  public static RegistrationClient provideTokenStore(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideTokenRepository(), "Cannot return null from a non-@Nullable @Provides method");
+  public static RegistrationClient provideRegistrationClient(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideRegistrationClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

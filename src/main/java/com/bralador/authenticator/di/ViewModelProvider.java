@@ -17,7 +17,7 @@ public final class ViewModelProvider implements Factory<PendingAuthStore> {
 
   @Override
   public PendingAuthStore get() {
-    return provideViewModelFactory(module);
+    return providePendingAuthStore(module);
   }
 
   public static ViewModelProvider create(AppModule module) {
@@ -25,10 +25,10 @@ public final class ViewModelProvider implements Factory<PendingAuthStore> {
   }
 
   /**
-   * If provideSettingsStore() returns null, this throws NullPointerException with the message
+   * If providePendingAuthStore() returns null, this throws NullPointerException with the message
    * below.
    */
-  public static PendingAuthStore provideViewModelFactory(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideSettingsStore(), "Cannot return null from a non-@Nullable @Provides method");
+  public static PendingAuthStore providePendingAuthStore(AppModule instance) {
+    return Preconditions.checkNotNull(instance.providePendingAuthStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
