@@ -96,29 +96,29 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Each provider field is assigned once in initialize and never reassigned afterwards.
    */
-  private Provider<Context> provideContextProvider;
-  private Provider<ConnectionPreferences> sharedPreferencesProvider;
+  private Provider<Context> contextProvider;
+  private Provider<ConnectionPreferences> connectionPreferencesProvider;
   private Provider<EventBus> eventBusProvider;
-  private Provider<UpdateChecker> appConfigModuleProvider;
-  private Provider<UserStore<String>> stringCacheProvider;
-  private Provider<AuthFlow> sessionHolderProvider;
-  private Provider<TimeFormatter> preferenceStoreProvider;
-  private Provider<NotificationHelper> resourceHelperProvider;
-  private Provider<AppUpdatePrefs> tokenStoreProvider;
+  private Provider<UpdateChecker> updateCheckerProvider;
+  private Provider<UserStore<String>> userStoreProvider;
+  private Provider<AuthFlow> authFlowProvider;
+  private Provider<TimeFormatter> timeFormatterProvider;
+  private Provider<NotificationHelper> notificationHelperProvider;
+  private Provider<AppUpdatePrefs> appUpdatePrefsProvider;
   private Provider<Clock> clockProvider;
-  private Provider<SessionRestarter> appUtilsProvider;
-  private Provider<IntentFactory> intentBuilderProvider;
+  private Provider<SessionRestarter> sessionRestarterProvider;
+  private Provider<IntentFactory> intentFactoryProvider;
   private Provider<UriParser> uriParserProvider;
   private Provider<PendingAuthStore> pendingAuthStoreProvider;
   private Provider<TokenGenerator> tokenGeneratorProvider;
   private Provider<ApiClientFactory> apiClientFactoryProvider;
   private Provider<CallFutures> callFuturesProvider;
   private Provider<RegistrationFlow> registrationFlowProvider;
-  private Provider<RegistrationClient> keyManagerProvider;
+  private Provider<RegistrationClient> registrationClientProvider;
   private Provider<AppDataWiper> appDataWiperProvider;
-  private Provider<KeyManager> keyManagerProvider2;
+  private Provider<KeyManager> keyManagerProvider;
   private Provider<PendingIntentFactory> pendingIntentFactoryProvider;
-  private Provider<SystemInfoProvider> appConfigProvider;
+  private Provider<SystemInfoProvider> systemInfoProviderProvider;
 
 
 
@@ -149,36 +149,36 @@ public final class AppComponent2 implements AppComponent {
     this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(module));
 
     // Not wrapped in DoubleCheck, so every get() asks the module for the context again.
-    this.provideContextProvider = ProvidesContextFactory.create(module);
+    this.contextProvider = ProvidesContextFactory.create(module);
 
-    this.sharedPreferencesProvider =
+    this.connectionPreferencesProvider =
         DoubleCheck.provider(ProvidesPreferencesFactory.create(module));
 
-    // Takes provideContextProvider and sharedPreferencesProvider, both assigned above. The context
+    // Takes contextProvider and connectionPreferencesProvider, both assigned above. The context
     // is fetched only once, when the cache itself is first built.
-    this.stringCacheProvider = DoubleCheck.provider(ProvidesCacheFactory.create(module, provideContextProvider, sharedPreferencesProvider));
+    this.userStoreProvider = DoubleCheck.provider(ProvidesCacheFactory.create(module, contextProvider, connectionPreferencesProvider));
 
-    this.sessionHolderProvider =
+    this.authFlowProvider =
         DoubleCheck.provider(ProvidesRepositoryFactory.create(module));
 
-    this.resourceHelperProvider =
+    this.notificationHelperProvider =
         DoubleCheck.provider(ResourceProviderFactory.create(module));
 
-    this.appConfigModuleProvider =
+    this.updateCheckerProvider =
         DoubleCheck.provider(AppModule_ProvideContextHelperFactory.create(module));
 
-    this.preferenceStoreProvider =
+    this.timeFormatterProvider =
         DoubleCheck.provider(PreferencesFactory.create(module));
 
-    tokenStoreProvider = DoubleCheck.provider(LockManagerFactory.create(module));
+    appUpdatePrefsProvider = DoubleCheck.provider(LockManagerFactory.create(module));
 
     this.clockProvider = DoubleCheck.provider(ClockProvider.create(module));
 
-    // Depends on three providers assigned earlier. Moving this line above tokenStoreProvider or
-    // clockProvider would hand the factory a null provider.
-    this.appUtilsProvider = DoubleCheck.provider(ProvidesUtilsFactory.create(module, provideContextProvider, tokenStoreProvider, clockProvider));
+    // Depends on three providers assigned earlier. Moving this line above appUpdatePrefsProvider
+    // or clockProvider would hand the factory a null provider.
+    this.sessionRestarterProvider = DoubleCheck.provider(ProvidesUtilsFactory.create(module, contextProvider, appUpdatePrefsProvider, clockProvider));
 
-    this.intentBuilderProvider = DoubleCheck.provider(IntentFactoryProvider.create(module));
+    this.intentFactoryProvider = DoubleCheck.provider(IntentFactoryProvider.create(module));
 
     this.uriParserProvider = DoubleCheck.provider(AppModule_ProvideThemeManagerFactory.create(module));
 
@@ -197,19 +197,19 @@ public final class AppComponent2 implements AppComponent {
     this.registrationFlowProvider =
             DoubleCheck.provider(AuthApiFactory.create(module));
 
-    this.keyManagerProvider =
+    this.registrationClientProvider =
             DoubleCheck.provider(TokenStoreFactory.create(module));
 
     this.appDataWiperProvider =
         DoubleCheck.provider(AccountStoreFactory.create(module));
 
-    this.keyManagerProvider2 =
+    this.keyManagerProvider =
             DoubleCheck.provider(LoggerFactory.create(module));
 
     this.pendingIntentFactoryProvider =
             DoubleCheck.provider(PendingIntentProvider.create(module));
 
-    this.appConfigProvider =
+    this.systemInfoProviderProvider =
             DoubleCheck.provider(AppConfigFactory.create(module));
   }
 
@@ -220,20 +220,20 @@ public final class AppComponent2 implements AppComponent {
    */
   private AuthenticatorApp injectAuthenticatorApp(AuthenticatorApp instance) {
     AuthenticatorAppInjector.injectAppConfig(
-        instance, appConfigModuleProvider.get());
+        instance, updateCheckerProvider.get());
     return instance;
   }
 
   private PushNotificationActionReceiver injectPushNotificationActionReceiver(
       PushNotificationActionReceiver instance) {
     PushNotificationActionReceiverInjector.injectStringCache(
-        instance, stringCacheProvider.get());
+        instance, userStoreProvider.get());
     PushNotificationActionReceiverInjector.injectAuthStore(
-            instance, tokenStoreProvider.get());
+            instance, appUpdatePrefsProvider.get());
     PushNotificationActionReceiverInjector.injectNetworkProvider(
-        instance, resourceHelperProvider.get());
+        instance, notificationHelperProvider.get());
     PushNotificationActionReceiverInjector.injectUriParser(
-            instance, intentBuilderProvider.get());
+            instance, intentFactoryProvider.get());
     PushNotificationActionReceiverInjector.injectPendingIntentFactory(
             instance, pendingIntentFactoryProvider.get());
     return instance;
@@ -242,9 +242,9 @@ public final class AppComponent2 implements AppComponent {
   private PushNotificationListenerServiceQtn injectPushNotificationListenerServiceQtn(
           PushNotificationListenerServiceQtn instance) {
     PushNotificationListenerServiceQtnInjector.injectAppConfig(
-            instance, appConfigModuleProvider.get());
+            instance, updateCheckerProvider.get());
     PushNotificationListenerServiceQtnInjector.injectStringCache(
-            instance, stringCacheProvider.get());
+            instance, userStoreProvider.get());
     // Not cached: the module is asked for a fresh value each time this service is injected.
     PushNotificationListenerServiceQtnInjector.injectAndroidServices(
             instance, AndroidServicesFactory.providePushNotificationHelper(module));
@@ -254,15 +254,15 @@ public final class AppComponent2 implements AppComponent {
   private PushNotificationHelper injectPushNotificationHelper(
           PushNotificationHelper instance) {
     PushNotificationHelperInjector.injectStringCache(
-            instance, stringCacheProvider.get());
+            instance, userStoreProvider.get());
     PushNotificationHelperInjector.injectUriParser(
-            instance, intentBuilderProvider.get());
+            instance, intentFactoryProvider.get());
     PushNotificationHelperInjector.injectPendingIntentFactory(
             instance, pendingIntentFactoryProvider.get());
     PushNotificationHelperInjector.injectNetworkProvider(
-            instance, resourceHelperProvider.get());
+            instance, notificationHelperProvider.get());
     PushNotificationHelperInjector.injectAuthStore(
-            instance, tokenStoreProvider.get());
+            instance, appUpdatePrefsProvider.get());
     return instance;
   }
 
@@ -270,13 +270,13 @@ public final class AppComponent2 implements AppComponent {
     AuthFlowInjector.injectEventBus(
             instance, eventBusProvider.get());
     AuthFlowInjector.injectSettings(
-            instance, intentBuilderProvider.get());
+            instance, intentFactoryProvider.get());
     AuthFlowInjector.injectBaseUrls(
             instance, uriParserProvider.get());
     AuthFlowInjector.injectPendingRequests(
             instance, pendingAuthStoreProvider.get());
     AuthFlowInjector.injectEasBinder(
-            instance, stringCacheProvider.get());
+            instance, userStoreProvider.get());
     // Not cached. AuthFlow and RegistrationFlow each get the result of a separate module call, so
     // they share an AuthManager only if the module returns the same one.
     AuthFlowInjector.injectLoginTokenProvider(
@@ -284,7 +284,7 @@ public final class AppComponent2 implements AppComponent {
     AuthFlowInjector.injectCodeChallengeGenerator(
             instance, tokenGeneratorProvider.get());
     AuthFlowInjector.injectClientConfig(
-            instance, sharedPreferencesProvider.get());
+            instance, connectionPreferencesProvider.get());
     // Looked up through the module on every injection; a null from the module throws
     // NullPointerException here.
     AuthFlowInjector.injectHandler(
@@ -306,11 +306,11 @@ public final class AppComponent2 implements AppComponent {
       UpdateCheckerInjector.injectEventBus(
               instance, eventBusProvider.get());
       UpdateCheckerInjector.injectUpdatePrefs(
-              instance, tokenStoreProvider.get());
+              instance, appUpdatePrefsProvider.get());
       UpdateCheckerInjector.injectApiConfig(
-              instance, sharedPreferencesProvider.get());
+              instance, connectionPreferencesProvider.get());
       UpdateCheckerInjector.injectVersionInfo(
-              instance, resourceHelperProvider.get());
+              instance, notificationHelperProvider.get());
       return instance;
   }
 
@@ -318,9 +318,9 @@ public final class AppComponent2 implements AppComponent {
       // Lazy: the AuthFlow is not built until AuthManager first calls get(), and then it is the
       // component's shared instance.
       AuthManagerInjector.injectBrowserRouter(
-              instance, DoubleCheck.lazy(sessionHolderProvider));
+              instance, DoubleCheck.lazy(authFlowProvider));
       AuthManagerInjector.injectRegistrationClient(
-              instance, keyManagerProvider.get());
+              instance, registrationClientProvider.get());
       return instance;
   }
 
@@ -328,14 +328,14 @@ public final class AppComponent2 implements AppComponent {
       RegistrationClientInjector.injectServiceFactory(
               instance, apiClientFactoryProvider.get());
       RegistrationClientInjector.injectAppUpdatePrefs(
-              instance, tokenStoreProvider.get());
+              instance, appUpdatePrefsProvider.get());
       RegistrationClientInjector.injectRetryHelper(
               instance, callFuturesProvider.get());
       // Lazy handle to the shared RegistrationFlow; nothing is created until its first get().
       RegistrationClientInjector.injectRegistrationFlow(
               instance, DoubleCheck.lazy(registrationFlowProvider));
       RegistrationClientInjector.injectDeviceInfo(
-              instance, sharedPreferencesProvider.get());
+              instance, connectionPreferencesProvider.get());
       return instance;
   }
 
@@ -343,12 +343,12 @@ public final class AppComponent2 implements AppComponent {
       RegistrationFlowInjector.injectAuthManager(
               instance, ProvidesInterceptorFactory.provideAuthManager(module));
       RegistrationFlowInjector.injectRegistrationClient(
-              instance, keyManagerProvider.get());
+              instance, registrationClientProvider.get());
       RegistrationFlowInjector.injectRetryHelper(
               instance, callFuturesProvider.get());
       // Lazy, as in AuthManager: the shared AuthFlow is resolved only on first use.
       RegistrationFlowInjector.injectBrowserRouter(
-              instance, DoubleCheck.lazy(sessionHolderProvider));
+              instance, DoubleCheck.lazy(authFlowProvider));
       return instance;
   }
 
@@ -363,14 +363,14 @@ public final class AppComponent2 implements AppComponent {
       BaseAuthActivityInjector.injectEventBus(
               instance, eventBusProvider.get());
       LandingActivityInjector.injectMessageBus(
-              instance, stringCacheProvider.get());
+              instance, userStoreProvider.get());
       // This screen receives a Lazy, so the AuthFlow is built only if the screen actually uses it.
       LandingActivityInjector.injectBrowserRouter(
-              instance, DoubleCheck.lazy(sessionHolderProvider));
+              instance, DoubleCheck.lazy(authFlowProvider));
       LandingActivityInjector.injectAnalytics(
-              instance, resourceHelperProvider.get());
+              instance, notificationHelperProvider.get());
       LandingActivityInjector.injectNavigator(
-              instance, appConfigModuleProvider.get());
+              instance, updateCheckerProvider.get());
       return instance;
   }
 
@@ -378,7 +378,7 @@ public final class AppComponent2 implements AppComponent {
       LoginRedirectActivityInjector.injectEventBus(
               instance, eventBusProvider.get());
       LoginRedirectActivityInjector.injectBrowserRouter(
-              instance, sessionHolderProvider.get());
+              instance, authFlowProvider.get());
       return instance;
   }
 
@@ -386,14 +386,14 @@ public final class AppComponent2 implements AppComponent {
       BaseAuthActivityInjector.injectEventBus(
               instance, eventBusProvider.get());
       MainActivityInjector.injectMessageBus(
-              instance, stringCacheProvider.get());
+              instance, userStoreProvider.get());
       // Also eager, unlike LandingActivity's Lazy.
       MainActivityInjector.injectBrowserRouter(
-              instance, sessionHolderProvider.get());
+              instance, authFlowProvider.get());
       MainActivityInjector.injectAnalytics(
-              instance, resourceHelperProvider.get());
+              instance, notificationHelperProvider.get());
       MainActivityInjector.injectNavigator(
-              instance, appConfigModuleProvider.get());
+              instance, updateCheckerProvider.get());
       return instance;
   }
 
@@ -408,14 +408,14 @@ public final class AppComponent2 implements AppComponent {
       BaseDialogFragmentInjector.injectEventBus(
               instance, eventBusProvider.get());
       DeviceNotFoundDialogInjector.injectUtilsHelper(
-              instance, appUtilsProvider.get());
+              instance, sessionRestarterProvider.get());
       return instance;
   }
 
   private AppStartFailedDialog injectAppStartFailedDialog(AppStartFailedDialog instance) {
       BaseDialogFragmentInjector.injectEventBus(
               instance, eventBusProvider.get());
-      instance.setAppRestarter(appUtilsProvider.get());
+      instance.setAppRestarter(sessionRestarterProvider.get());
       return instance;
   }
 
@@ -423,7 +423,7 @@ public final class AppComponent2 implements AppComponent {
       BaseDialogFragmentInjector.injectEventBus(
               instance, eventBusProvider.get());
       UpgradeRequiredDialogInjector.injectSessionData(
-              instance, tokenStoreProvider.get());
+              instance, appUpdatePrefsProvider.get());
       return instance;
   }
 
@@ -443,9 +443,9 @@ public final class AppComponent2 implements AppComponent {
       SettingsFragmentInjector.injectEventBus(
               instance, eventBusProvider.get());
       SettingsFragmentInjector.injectAuthService(
-              instance, stringCacheProvider.get());
+              instance, userStoreProvider.get());
       SettingsFragmentInjector.injectStorage(
-              instance, preferenceStoreProvider.get());
+              instance, timeFormatterProvider.get());
       return instance;
   }
 
@@ -459,7 +459,7 @@ public final class AppComponent2 implements AppComponent {
       ProviderInjector.injectEventBus(
               instance, eventBusProvider.get());
       ProviderInjector.injectAuthService(
-              instance, stringCacheProvider.get());
+              instance, userStoreProvider.get());
       return instance;
   }
 
@@ -467,23 +467,23 @@ public final class AppComponent2 implements AppComponent {
       AuthEventPresenter_MembersInjector.injectEventBus(
               instance, eventBusProvider.get());
       AuthEventPresenter_MembersInjector.injectAuthService(
-              instance, stringCacheProvider.get());
+              instance, userStoreProvider.get());
       return instance;
   }
 
   private DebugInfoDialog injectDebugInfoDialog(DebugInfoDialog instance) {
       DebugInfoDialog_MembersInjector.injectConnPrefs(
-              instance, sharedPreferencesProvider.get());
+              instance, connectionPreferencesProvider.get());
       DebugInfoDialog_MembersInjector.injectAuthService(
-              instance, stringCacheProvider.get());
+              instance, userStoreProvider.get());
       return instance;
   }
 
   private EnvironmentPickerDialog injectEnvironmentPickerDialog(EnvironmentPickerDialog instance) {
       EnvironmentPickerDialog_MembersInjector.injectConnPrefs(
-              instance, sharedPreferencesProvider.get());
+              instance, connectionPreferencesProvider.get());
       EnvironmentPickerDialog_MembersInjector.injectAppRestarter(
-              instance, appUtilsProvider.get());
+              instance, sessionRestarterProvider.get());
       return instance;
   }
 
@@ -495,9 +495,9 @@ public final class AppComponent2 implements AppComponent {
 
   private SessionRestarter injectSessionRestarter(SessionRestarter instance) {
       SessionRestarterInjector.injectCache(
-              instance, stringCacheProvider.get());
+              instance, userStoreProvider.get());
       SessionRestarterInjector.injectConnectionPreferences(
-              instance, sharedPreferencesProvider.get());
+              instance, connectionPreferencesProvider.get());
       return instance;
   }
 
@@ -505,9 +505,9 @@ public final class AppComponent2 implements AppComponent {
       // AppUpdatePrefs's own injection pulls in an AppDataWiper. With a Lazy here, injecting a
       // wiper does not also build the prefs.
       AppDataWiperInjector.injectSessionManager(
-              instance, DoubleCheck.lazy(tokenStoreProvider));
+              instance, DoubleCheck.lazy(appUpdatePrefsProvider));
       AppDataWiperInjector.injectKeyManager(
-              instance, keyManagerProvider2.get());
+              instance, keyManagerProvider.get());
       AppDataWiperInjector.injectTokenGenerator(
               instance, tokenGeneratorProvider.get());
       return instance;
@@ -515,7 +515,7 @@ public final class AppComponent2 implements AppComponent {
 
   private TimeFormatter injectTimeFormatter(TimeFormatter instance) {
       TimeFormatterInjector.injectSystemInfo(
-              instance, appConfigProvider.get());
+              instance, systemInfoProviderProvider.get());
       return instance;
   }
 
