@@ -4,7 +4,7 @@ import com.bralador.authenticator.update.UpdateChecker;
 
 @SuppressWarnings("all")
 public final class AuthenticatorAppInjector {
-  public static void injectAppConfig(AuthenticatorApp instance, UpdateChecker updateChecker) {
+  public static void injectUpdateChecker(AuthenticatorApp instance, UpdateChecker updateChecker) {
     instance.updateChecker = updateChecker;
   }
 }

@@ -8,22 +8,22 @@ import com.bralador.authenticator.utils.NotificationHelper;
 import auth.core.UserStore;
 
 public final class PushNotificationActionReceiverInjector {
-  public static void injectStringCache(PushNotificationActionReceiver instance,
+  public static void injectUserStore(PushNotificationActionReceiver instance,
       UserStore<String> userStore) {
     instance.userStore = userStore;
   }
 
-  public static void injectAuthStore(PushNotificationActionReceiver instance,
+  public static void injectUpdatePrefs(PushNotificationActionReceiver instance,
       AppUpdatePrefs updatePrefs) {
     instance.updatePrefs = updatePrefs;
   }
 
-  public static void injectNetworkProvider(PushNotificationActionReceiver instance,
+  public static void injectNotificationHelper(PushNotificationActionReceiver instance,
       NotificationHelper notificationHelper) {
     instance.notificationHelper = notificationHelper;
   }
 
-  public static void injectUriParser(PushNotificationActionReceiver instance,
+  public static void injectIntentFactory(PushNotificationActionReceiver instance,
       IntentFactory intentFactory) {
     instance.intentFactory = intentFactory;
   }

@@ -8,11 +8,12 @@ import com.bralador.authenticator.utils.NotificationHelper;
 import auth.core.UserStore;
 
 public final class PushNotificationHelperInjector {
-  public static void injectStringCache(PushNotificationHelper instance, UserStore<String> userStore) {
+  public static void injectUserStore(PushNotificationHelper instance, UserStore<String> userStore) {
     instance.userStore = userStore;
   }
 
-  public static void injectUriParser(PushNotificationHelper instance, IntentFactory intentFactory) {
+  public static void injectIntentFactory(PushNotificationHelper instance,
+      IntentFactory intentFactory) {
     instance.intentFactory = intentFactory;
   }
 
@@ -21,12 +22,13 @@ public final class PushNotificationHelperInjector {
     instance.pendingIntentFactory = pendingIntentFactory;
   }
 
-  public static void injectNetworkProvider(PushNotificationHelper instance,
+  public static void injectNotificationHelper(PushNotificationHelper instance,
       NotificationHelper notificationHelper) {
     instance.notificationHelper = notificationHelper;
   }
 
-  public static void injectAuthStore(PushNotificationHelper instance, AppUpdatePrefs updatePrefs) {
+  public static void injectUpdatePrefs(PushNotificationHelper instance,
+      AppUpdatePrefs updatePrefs) {
     instance.updatePrefs = updatePrefs;
   }
 }

@@ -5,17 +5,17 @@ import com.bralador.authenticator.update.UpdateChecker;
 import auth.core.UserStore;
 
 public final class PushNotificationListenerServiceQtnInjector {
-  public static void injectAppConfig(PushNotificationListenerServiceQtn instance,
+  public static void injectUpdateChecker(PushNotificationListenerServiceQtn instance,
       UpdateChecker updateChecker) {
     instance.updateChecker = updateChecker;
   }
 
-  public static void injectStringCache(PushNotificationListenerServiceQtn instance,
+  public static void injectUserStore(PushNotificationListenerServiceQtn instance,
       UserStore<String> userStore) {
     instance.userStore = userStore;
   }
 
-  public static void injectAndroidServices(PushNotificationListenerServiceQtn instance,
+  public static void injectPushNotificationHelper(PushNotificationListenerServiceQtn instance,
       PushNotificationHelper pushNotificationHelper) {
     instance.pushNotificationHelper = pushNotificationHelper;
   }

@@ -219,20 +219,20 @@ public final class AppComponent2 implements AppComponent {
    * return whatever the module gives for that particular call.
    */
   private AuthenticatorApp injectAuthenticatorApp(AuthenticatorApp instance) {
-    AuthenticatorAppInjector.injectAppConfig(
+    AuthenticatorAppInjector.injectUpdateChecker(
         instance, updateCheckerProvider.get());
     return instance;
   }
 
   private PushNotificationActionReceiver injectPushNotificationActionReceiver(
       PushNotificationActionReceiver instance) {
-    PushNotificationActionReceiverInjector.injectStringCache(
+    PushNotificationActionReceiverInjector.injectUserStore(
         instance, userStoreProvider.get());
-    PushNotificationActionReceiverInjector.injectAuthStore(
+    PushNotificationActionReceiverInjector.injectUpdatePrefs(
             instance, appUpdatePrefsProvider.get());
-    PushNotificationActionReceiverInjector.injectNetworkProvider(
+    PushNotificationActionReceiverInjector.injectNotificationHelper(
         instance, notificationHelperProvider.get());
-    PushNotificationActionReceiverInjector.injectUriParser(
+    PushNotificationActionReceiverInjector.injectIntentFactory(
             instance, intentFactoryProvider.get());
     PushNotificationActionReceiverInjector.injectPendingIntentFactory(
             instance, pendingIntentFactoryProvider.get());
@@ -241,27 +241,27 @@ public final class AppComponent2 implements AppComponent {
 
   private PushNotificationListenerServiceQtn injectPushNotificationListenerServiceQtn(
           PushNotificationListenerServiceQtn instance) {
-    PushNotificationListenerServiceQtnInjector.injectAppConfig(
+    PushNotificationListenerServiceQtnInjector.injectUpdateChecker(
             instance, updateCheckerProvider.get());
-    PushNotificationListenerServiceQtnInjector.injectStringCache(
+    PushNotificationListenerServiceQtnInjector.injectUserStore(
             instance, userStoreProvider.get());
     // Not cached: the module is asked for a fresh value each time this service is injected.
-    PushNotificationListenerServiceQtnInjector.injectAndroidServices(
+    PushNotificationListenerServiceQtnInjector.injectPushNotificationHelper(
             instance, AndroidServicesFactory.providePushNotificationHelper(module));
     return instance;
   }
 
   private PushNotificationHelper injectPushNotificationHelper(
           PushNotificationHelper instance) {
-    PushNotificationHelperInjector.injectStringCache(
+    PushNotificationHelperInjector.injectUserStore(
             instance, userStoreProvider.get());
-    PushNotificationHelperInjector.injectUriParser(
+    PushNotificationHelperInjector.injectIntentFactory(
             instance, intentFactoryProvider.get());
     PushNotificationHelperInjector.injectPendingIntentFactory(
             instance, pendingIntentFactoryProvider.get());
-    PushNotificationHelperInjector.injectNetworkProvider(
+    PushNotificationHelperInjector.injectNotificationHelper(
             instance, notificationHelperProvider.get());
-    PushNotificationHelperInjector.injectAuthStore(
+    PushNotificationHelperInjector.injectUpdatePrefs(
             instance, appUpdatePrefsProvider.get());
     return instance;
   }
