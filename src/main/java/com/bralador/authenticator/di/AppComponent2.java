@@ -317,7 +317,7 @@ public final class AppComponent2 implements AppComponent {
   private AuthManager injectAuthManager(AuthManager instance) {
       // Lazy: the AuthFlow is not built until AuthManager first calls get(), and then it is the
       // component's shared instance.
-      AuthManagerInjector.injectBrowserRouter(
+      AuthManagerInjector.injectAuthFlow(
               instance, DoubleCheck.lazy(authFlowProvider));
       AuthManagerInjector.injectRegistrationClient(
               instance, registrationClientProvider.get());
@@ -325,16 +325,16 @@ public final class AppComponent2 implements AppComponent {
   }
 
   private RegistrationClient injectRegistrationClient(RegistrationClient instance) {
-      RegistrationClientInjector.injectServiceFactory(
+      RegistrationClientInjector.injectApiClientFactory(
               instance, apiClientFactoryProvider.get());
-      RegistrationClientInjector.injectAppUpdatePrefs(
+      RegistrationClientInjector.injectUpdatePrefs(
               instance, appUpdatePrefsProvider.get());
-      RegistrationClientInjector.injectRetryHelper(
+      RegistrationClientInjector.injectCallFutures(
               instance, callFuturesProvider.get());
       // Lazy handle to the shared RegistrationFlow; nothing is created until its first get().
       RegistrationClientInjector.injectRegistrationFlow(
               instance, DoubleCheck.lazy(registrationFlowProvider));
-      RegistrationClientInjector.injectDeviceInfo(
+      RegistrationClientInjector.injectConnectionPreferences(
               instance, connectionPreferencesProvider.get());
       return instance;
   }
@@ -344,10 +344,10 @@ public final class AppComponent2 implements AppComponent {
               instance, ProvidesInterceptorFactory.provideAuthManager(module));
       RegistrationFlowInjector.injectRegistrationClient(
               instance, registrationClientProvider.get());
-      RegistrationFlowInjector.injectRetryHelper(
+      RegistrationFlowInjector.injectCallFutures(
               instance, callFuturesProvider.get());
       // Lazy, as in AuthManager: the shared AuthFlow is resolved only on first use.
-      RegistrationFlowInjector.injectBrowserRouter(
+      RegistrationFlowInjector.injectAuthFlow(
               instance, DoubleCheck.lazy(authFlowProvider));
       return instance;
   }

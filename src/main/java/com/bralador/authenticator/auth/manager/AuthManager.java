@@ -17,7 +17,7 @@ import java8.util.concurrent.CompletableFuture;
  */
 public class AuthManager implements Tagged {
 
-  Lazy<AuthFlow> browserRouter;
+  Lazy<AuthFlow> authFlow;
   RegistrationClient registrationClient;
 
   private final Context context;
@@ -40,6 +40,6 @@ public class AuthManager implements Tagged {
    * Lazy.get creates AuthFlow only on the first call. A null context falls back to the stored one.
    */
   public CompletableFuture<RegistrationInfo> fetchRegistrationInfo(Context context) {
-    return browserRouter.get().startAuthorization(context != null? context: this.context);
+    return authFlow.get().startAuthorization(context != null? context: this.context);
   }
 }

@@ -30,9 +30,9 @@ public final class AuthManagerInjector implements MembersInjector<AuthManager> {
     authManager.registrationClient = registrationClient;
   }
 
-  public static void injectBrowserRouter(
+  public static void injectAuthFlow(
       AuthManager authManager,
-      Lazy<AuthFlow> browserRouter) {
-    authManager.browserRouter = browserRouter;
+      Lazy<AuthFlow> authFlow) {
+    authManager.authFlow = authFlow;
   }
 }

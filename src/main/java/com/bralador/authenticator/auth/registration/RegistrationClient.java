@@ -23,19 +23,19 @@ import retrofit2.Call;
  */
 public class RegistrationClient {
 
-  CallFutures retryHelper;
+  CallFutures callFutures;
   Lazy<RegistrationFlow> registrationFlow;
-  ApiClientFactory serviceFactory;
-  AppUpdatePrefs prefs;
-  ConnectionPreferences deviceInfo;
+  ApiClientFactory apiClientFactory;
+  AppUpdatePrefs updatePrefs;
+  ConnectionPreferences connectionPreferences;
 
   private final ApiClient apiBuilder;
 
   public RegistrationClient() {
-    // Must come first, because the next line reads serviceFactory and deviceInfo, which stay null
-    // until injection.
+    // Must come first, because the next line reads apiClientFactory and connectionPreferences,
+    // which stay null until injection.
     ComponentHolder.get().init(this);
-    apiBuilder = serviceFactory.createApiClient(deviceInfo.oauthServerUrl());
+    apiBuilder = apiClientFactory.createApiClient(connectionPreferences.oauthServerUrl());
   }
 
   /**
@@ -44,7 +44,7 @@ public class RegistrationClient {
    */
   public CompletableFuture<Named> registerDevice(RegistrationInfo info) {
     CompletableFuture<Named> registrationComplete = requestRegistration(info);
-    return retryHelper.retryOnFailure(
+    return callFutures.retryOnFailure(
         registrationComplete,
         registrationFlow.get()::startRegistration,
         3,
@@ -59,15 +59,15 @@ public class RegistrationClient {
     Call<UserAuthenticationResponse> apiCall = apiBuilder.createService(TokenApi.class).requestToken(
         info.getCode(), // authCode
         info.getCodeVerifier(),
-        deviceInfo.clientId(),
-        deviceInfo.redirectUrl(), // redirectUrl
+        connectionPreferences.clientId(),
+        connectionPreferences.redirectUrl(), // redirectUrl
         "authorization_code", // grantType
         "RegisterAuthenticatorDevice",
         "online"
     );
     // thenApply wraps the result in an already completed future, and UnwrapFunction flattens it,
     // so the returned future completes with the AuthResultImpl itself.
-    return retryHelper.enqueueToFuture(apiCall, RegistrationRetryPolicy.class)
+    return callFutures.enqueueToFuture(apiCall, RegistrationRetryPolicy.class)
         .thenApply(response -> CompletableFuture.completedFuture(new AuthResultImpl(response.getAccessToken())))
         .thenCompose(UnwrapFunction.INSTANCE);
   }

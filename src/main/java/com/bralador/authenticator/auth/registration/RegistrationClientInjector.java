@@ -23,29 +23,29 @@ public final class RegistrationClientInjector implements MembersInjector<Registr
   }
 
   /**
-   * serviceFactory and deviceInfo must both be set before the RegistrationClient constructor
-   * continues past init. The line after init builds the API client from them.
+   * apiClientFactory and connectionPreferences must both be set before the RegistrationClient
+   * constructor continues past init. The line after init builds the API client from them.
    */
-  public static void injectServiceFactory(
+  public static void injectApiClientFactory(
       RegistrationClient registrationClient,
-      ApiClientFactory serviceFactory) {
-    registrationClient.serviceFactory = serviceFactory;
+      ApiClientFactory apiClientFactory) {
+    registrationClient.apiClientFactory = apiClientFactory;
   }
 
-  public static void injectAppUpdatePrefs(
+  public static void injectUpdatePrefs(
       RegistrationClient registrationClient,
-      AppUpdatePrefs prefs) {
-    registrationClient.prefs = prefs;
+      AppUpdatePrefs updatePrefs) {
+    registrationClient.updatePrefs = updatePrefs;
   }
 
-  public static void injectDeviceInfo(
+  public static void injectConnectionPreferences(
       RegistrationClient registrationClient,
-      ConnectionPreferences deviceInfo) {
-    registrationClient.deviceInfo = deviceInfo;
+      ConnectionPreferences connectionPreferences) {
+    registrationClient.connectionPreferences = connectionPreferences;
   }
 
-  public static void injectRetryHelper(RegistrationClient registrationClient, CallFutures retryHelper) {
-    registrationClient.retryHelper = retryHelper;
+  public static void injectCallFutures(RegistrationClient registrationClient, CallFutures callFutures) {
+    registrationClient.callFutures = callFutures;
   }
 
   /**

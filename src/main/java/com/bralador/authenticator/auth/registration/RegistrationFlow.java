@@ -17,8 +17,8 @@ import java8.util.concurrent.CompletableFuture;
 public class RegistrationFlow {
 
   AuthManager authManager;
-  Lazy<AuthFlow> browserRouter;
-  CallFutures retryHelper;
+  Lazy<AuthFlow> authFlow;
+  CallFutures callFutures;
   RegistrationClient registrationClient;
 
   public RegistrationFlow() {

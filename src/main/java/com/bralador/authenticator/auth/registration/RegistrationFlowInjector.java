@@ -39,13 +39,13 @@ public final class RegistrationFlowInjector implements MembersInjector<Registrat
     registrationFlow.registrationClient = registrationClient;
   }
 
-  public static void injectRetryHelper(RegistrationFlow registrationFlow, CallFutures retryHelper) {
-    registrationFlow.retryHelper = retryHelper;
+  public static void injectCallFutures(RegistrationFlow registrationFlow, CallFutures callFutures) {
+    registrationFlow.callFutures = callFutures;
   }
 
-  public static void injectBrowserRouter(
+  public static void injectAuthFlow(
       RegistrationFlow registrationFlow,
-      Lazy<AuthFlow> browserRouter) {
-    registrationFlow.browserRouter = browserRouter;
+      Lazy<AuthFlow> authFlow) {
+    registrationFlow.authFlow = authFlow;
   }
 }
