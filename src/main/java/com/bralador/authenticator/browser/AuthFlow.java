@@ -45,19 +45,19 @@ public class AuthFlow {
 
     @Inject Handler handler;
 
-    @Inject IntentFactory settings;
+    @Inject IntentFactory intentFactory;
 
-    @Inject UriParser baseUrls;
+    @Inject UriParser uriParser;
 
     @Inject PendingAuthStore pendingRequests;
 
-    @Inject AuthManager loginTokenProvider;
+    @Inject AuthManager authManager;
 
     @Inject TokenGenerator codeChallengeGenerator;
 
-    @Inject ConnectionPreferences clientConfig;
+    @Inject ConnectionPreferences connectionPreferences;
 
-    @Inject UserStore<String> easBinder;
+    @Inject UserStore<String> userStore;
 
     @Inject EventBus eventBus;
 
@@ -75,7 +75,7 @@ public class AuthFlow {
     private void bindWithPushToken(Named user) {
         // An already bound binder is bound again without a push token; only an unbound one waits
         // for the token lookup first.
-        if (easBinder.isBound()) {
+        if (userStore.isBound()) {
             bindEas(user.describe(), null);
         } else {
             FirebaseInstanceId.k().b().a((result) -> {
@@ -96,7 +96,7 @@ public class AuthFlow {
         String errorDescription = exception.getDescription();
         if ("The resource owner denied the request.".equals(errorDescription)) {
             // A denial by the user is reported as a login event with no error attached.
-            eventBus.post(new LoginEvent(easBinder.isBound()));
+            eventBus.post(new LoginEvent(userStore.isBound()));
         } else {
             AuthError errorCode = new AuthError(AuthError.ErrorCode.UNKNOWN, errorDescription);
             // map known error descriptions to their specific error codes
@@ -105,7 +105,7 @@ public class AuthFlow {
             } else if ("approval expired".equals(errorDescription) || "approval declined".equals(errorDescription)) {
                 errorCode = new AuthError(AuthError.ErrorCode.INVALID_GRANT, errorDescription);
             }
-            eventBus.post(new LoginEvent(easBinder.isBound(), errorCode));
+            eventBus.post(new LoginEvent(userStore.isBound(), errorCode));
         }
     }
 
@@ -114,14 +114,14 @@ public class AuthFlow {
      * @param pushToken Optional push token if it could be obtained.
      */
     private void bindEas(String authId, String pushToken) {
-        easBinder.bind(authId, pushToken, new AuthUserCallback() {
+        userStore.bind(authId, pushToken, new AuthUserCallback() {
             @Override
             public void onError(AuthError error) {
                 Log.e(TAG, "error waiting for bind result.", error.getThrowable());
                 // Every bind failure is reported as NETWORK_ERROR with an empty description; the
                 // original cause only reaches the log.
                 AuthError errorCode = new AuthError(AuthError.ErrorCode.NETWORK_ERROR, "");
-                eventBus.post(new LoginEvent(easBinder.isBound(), errorCode));
+                eventBus.post(new LoginEvent(userStore.isBound(), errorCode));
             }
 
             @Override
@@ -129,7 +129,7 @@ public class AuthFlow {
                 Log.d(TAG, "result thread got eas bind user: " + user.getAuthId());
                 EumAgentSetup.leaveBreadcrumb("EAS Bind");
                 // publish bind result event
-                eventBus.post(new LoginEvent(easBinder.isBound(), user));
+                eventBus.post(new LoginEvent(userStore.isBound(), user));
             }
         });
     }
@@ -141,13 +141,13 @@ public class AuthFlow {
     public void awaitBind(Context context) {
         // Both outcomes are consumed here and the handler returns null, so the stage returned by
         // handle completes normally and nothing is passed back to the caller.
-        loginTokenProvider.authenticate(context).handle((result, thrown) -> {
+        authManager.authenticate(context).handle((result, thrown) -> {
             if (thrown == null) {
                 bindWithPushToken(result);
             } else if (thrown.getCause() instanceof AuthenticationException) {
                 postAuthError((AuthenticationException) thrown.getCause());
             } else {
-                eventBus.post(new LoginEvent(easBinder.isBound(), new AuthError(AuthError.ErrorCode.UNKNOWN, String.valueOf(thrown.getCause()))));
+                eventBus.post(new LoginEvent(userStore.isBound(), new AuthError(AuthError.ErrorCode.UNKNOWN, String.valueOf(thrown.getCause()))));
             }
             return null;
         });
@@ -208,9 +208,9 @@ public class AuthFlow {
         // The code challenge is the hashed verifier.
         String codeChallenge = codeChallengeGenerator.hashSha256(codeVerifier);
 
-        String authBaseUrl = clientConfig.loginServerUrl();
-        String clientId = clientConfig.clientId();
-        String redirectUri = clientConfig.redirectUrl();
+        String authBaseUrl = connectionPreferences.loginServerUrl();
+        String clientId = connectionPreferences.clientId();
+        String redirectUri = connectionPreferences.redirectUrl();
 
         // pass the app's dark theme on to the login page
         String varParam = AuthenticatorApp.isDarkTheme(context)
@@ -221,7 +221,7 @@ public class AuthFlow {
         // code_challenge, so hashSha256 must produce that encoding. The state lets handleRedirect
         // match the reply to this request. In light theme var is sent with an empty value rather
         // than left out.
-        Uri loginUri = baseUrls.parse(authBaseUrl)
+        Uri loginUri = uriParser.parse(authBaseUrl)
                 .buildUpon()
                 .appendPath("auth")
                 .appendQueryParameter("client_id", clientId)

@@ -27,12 +27,12 @@ public final class AuthFlowInjector implements MembersInjector<AuthFlow> {
     instance.handler = handler;
   }
 
-  public static void injectSettings(AuthFlow instance, IntentFactory settings) {
-    instance.settings = settings;
+  public static void injectIntentFactory(AuthFlow instance, IntentFactory intentFactory) {
+    instance.intentFactory = intentFactory;
   }
 
-  public static void injectBaseUrls(AuthFlow instance, UriParser baseUrls) {
-    instance.baseUrls = baseUrls;
+  public static void injectUriParser(AuthFlow instance, UriParser uriParser) {
+    instance.uriParser = uriParser;
   }
 
   public static void injectPendingRequests(AuthFlow instance,
@@ -40,14 +40,14 @@ public final class AuthFlowInjector implements MembersInjector<AuthFlow> {
     instance.pendingRequests = pendingRequests;
   }
 
-  public static void injectLoginTokenProvider(AuthFlow instance,
-      AuthManager loginTokenProvider) {
-    instance.loginTokenProvider = loginTokenProvider;
+  public static void injectAuthManager(AuthFlow instance,
+      AuthManager authManager) {
+    instance.authManager = authManager;
   }
 
-  public static void injectClientConfig(AuthFlow instance,
-      ConnectionPreferences clientConfig) {
-    instance.clientConfig = clientConfig;
+  public static void injectConnectionPreferences(AuthFlow instance,
+      ConnectionPreferences connectionPreferences) {
+    instance.connectionPreferences = connectionPreferences;
   }
 
   public static void injectCodeChallengeGenerator(AuthFlow instance,
@@ -55,9 +55,9 @@ public final class AuthFlowInjector implements MembersInjector<AuthFlow> {
     instance.codeChallengeGenerator = codeChallengeGenerator;
   }
 
-  public static void injectEasBinder(AuthFlow instance,
-      UserStore<String> easBinder) {
-    instance.easBinder = easBinder;
+  public static void injectUserStore(AuthFlow instance,
+      UserStore<String> userStore) {
+    instance.userStore = userStore;
   }
 
   public static void injectEventBus(AuthFlow instance, EventBus eventBus) {

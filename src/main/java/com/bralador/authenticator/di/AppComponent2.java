@@ -269,21 +269,21 @@ public final class AppComponent2 implements AppComponent {
   private AuthFlow injectAuthFlow(AuthFlow instance) {
     AuthFlowInjector.injectEventBus(
             instance, eventBusProvider.get());
-    AuthFlowInjector.injectSettings(
+    AuthFlowInjector.injectIntentFactory(
             instance, intentFactoryProvider.get());
-    AuthFlowInjector.injectBaseUrls(
+    AuthFlowInjector.injectUriParser(
             instance, uriParserProvider.get());
     AuthFlowInjector.injectPendingRequests(
             instance, pendingAuthStoreProvider.get());
-    AuthFlowInjector.injectEasBinder(
+    AuthFlowInjector.injectUserStore(
             instance, userStoreProvider.get());
     // Not cached. AuthFlow and RegistrationFlow each get the result of a separate module call, so
     // they share an AuthManager only if the module returns the same one.
-    AuthFlowInjector.injectLoginTokenProvider(
+    AuthFlowInjector.injectAuthManager(
             instance, ProvidesInterceptorFactory.provideAuthManager(module));
     AuthFlowInjector.injectCodeChallengeGenerator(
             instance, tokenGeneratorProvider.get());
-    AuthFlowInjector.injectClientConfig(
+    AuthFlowInjector.injectConnectionPreferences(
             instance, connectionPreferencesProvider.get());
     // Looked up through the module on every injection; a null from the module throws
     // NullPointerException here.
