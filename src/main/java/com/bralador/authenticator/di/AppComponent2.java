@@ -299,17 +299,17 @@ public final class AppComponent2 implements AppComponent {
   }
 
   private UpdateChecker injectUpdateChecker(UpdateChecker instance) {
-      UpdateCheckerInjector.injectConfig(
+      UpdateCheckerInjector.injectApiClientFactory(
               instance, apiClientFactoryProvider.get());
-      UpdateCheckerInjector.injectAppInfo(
+      UpdateCheckerInjector.injectCallFutures(
               instance, callFuturesProvider.get());
       UpdateCheckerInjector.injectEventBus(
               instance, eventBusProvider.get());
       UpdateCheckerInjector.injectUpdatePrefs(
               instance, appUpdatePrefsProvider.get());
-      UpdateCheckerInjector.injectApiConfig(
+      UpdateCheckerInjector.injectConnectionPreferences(
               instance, connectionPreferencesProvider.get());
-      UpdateCheckerInjector.injectVersionInfo(
+      UpdateCheckerInjector.injectNotificationHelper(
               instance, notificationHelperProvider.get());
       return instance;
   }
@@ -353,7 +353,7 @@ public final class AppComponent2 implements AppComponent {
   }
 
   private AppUpdatePrefs injectAppUpdatePrefs(AppUpdatePrefs instance) {
-      AppUpdatePrefsInjector.injectCache(
+      AppUpdatePrefsInjector.injectAppDataWiper(
               instance, appDataWiperProvider.get());
       return instance;
   }

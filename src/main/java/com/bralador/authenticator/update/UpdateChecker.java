@@ -28,10 +28,10 @@ public class UpdateChecker {
     private final static String TAG = "b";
 
     @Inject AppUpdatePrefs updatePrefs;
-    @Inject ApiClientFactory config;
-    @Inject ConnectionPreferences apiConfig;
-    @Inject CallFutures appInfo;
-    @Inject NotificationHelper versionInfo;
+    @Inject ApiClientFactory apiClientFactory;
+    @Inject ConnectionPreferences connectionPreferences;
+    @Inject CallFutures callFutures;
+    @Inject NotificationHelper notificationHelper;
     @Inject EventBus eventBus;
 
     private final Context context;
@@ -64,12 +64,12 @@ public class UpdateChecker {
         int versionNumeric = getVersionCode();
         String versionString = Integer.toString(versionNumeric);
         Log.d(TAG, String.format("interrogateUpdateService with appId=%s appVersion=%s", appId, versionNumeric));
-        retrofit2.Call<MamsUpdateCheckResponse> updateCall = config.createApiClient(apiConfig.mamsServerUrl())
+        retrofit2.Call<MamsUpdateCheckResponse> updateCall = apiClientFactory.createApiClient(connectionPreferences.mamsServerUrl())
                 .createService(UpdateCheckApi.class)
-                .checkForUpdate(apiConfig.getAuthHeader(), appId, versionString, "android", "false");
+                .checkForUpdate(connectionPreferences.getAuthHeader(), appId, versionString, "android", "false");
         // Errors and null responses are ignored. Nothing is stored and no event is published, so
         // the next checkUpdates queries again. The flag is only set here, never cleared.
-        appInfo.enqueueToFuture(updateCall, ApiException.class)
+        callFutures.enqueueToFuture(updateCall, ApiException.class)
                 .whenComplete((resp, thrown) -> {
                     Log.d(TAG, "update check complete, response " + resp);
                     if (resp != null && resp.isUpdateRequired()) {

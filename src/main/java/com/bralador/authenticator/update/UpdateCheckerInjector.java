@@ -25,22 +25,23 @@ public final class UpdateCheckerInjector implements MembersInjector<UpdateChecke
    * No setter checks for null; a missing value only shows up when UpdateChecker first uses the
    * field.
    */
-  public static void injectConfig(UpdateChecker instance, ApiClientFactory config) {
-    instance.config = config;
+  public static void injectApiClientFactory(UpdateChecker instance,
+      ApiClientFactory apiClientFactory) {
+    instance.apiClientFactory = apiClientFactory;
   }
 
-  public static void injectApiConfig(UpdateChecker instance,
-      ConnectionPreferences apiConfig) {
-    instance.apiConfig = apiConfig;
+  public static void injectConnectionPreferences(UpdateChecker instance,
+      ConnectionPreferences connectionPreferences) {
+    instance.connectionPreferences = connectionPreferences;
   }
 
-  public static void injectAppInfo(UpdateChecker instance, CallFutures appInfo) {
-    instance.appInfo = appInfo;
+  public static void injectCallFutures(UpdateChecker instance, CallFutures callFutures) {
+    instance.callFutures = callFutures;
   }
 
-  public static void injectVersionInfo(UpdateChecker instance,
-      NotificationHelper versionInfo) {
-    instance.versionInfo = versionInfo;
+  public static void injectNotificationHelper(UpdateChecker instance,
+      NotificationHelper notificationHelper) {
+    instance.notificationHelper = notificationHelper;
   }
 
   public static void injectEventBus(UpdateChecker instance, EventBus eventBus) {

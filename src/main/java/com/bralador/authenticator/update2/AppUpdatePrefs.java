@@ -8,7 +8,7 @@ import com.bralador.authenticator.utils.AppDataWiper;
 
 public class AppUpdatePrefs {
 
-  AppDataWiper cache;
+  AppDataWiper appDataWiper;
 
   private final Context context;
 
@@ -61,6 +61,6 @@ public class AppUpdatePrefs {
   }
 
   public void clearCache() {
-    cache.wipeAll();
+    appDataWiper.wipeAll();
   }
 }

@@ -16,10 +16,10 @@ public final class AppUpdatePrefsInjector implements MembersInjector<AppUpdatePr
   }
 
   /**
-   * Sets the package-private cache field. clearCache throws NullPointerException if this never
-   * ran.
+   * Sets the package-private appDataWiper field. clearCache throws NullPointerException if this
+   * never ran.
    */
-  public static void injectCache(AppUpdatePrefs appUpdatePrefs, AppDataWiper cache) {
-    appUpdatePrefs.cache = cache;
+  public static void injectAppDataWiper(AppUpdatePrefs appUpdatePrefs, AppDataWiper appDataWiper) {
+    appUpdatePrefs.appDataWiper = appDataWiper;
   }
 }
