@@ -84,7 +84,7 @@ public class LoginTest extends AppHarness {
         LandingActivity again = launch().get();
         assertTrue(again.isFinishing());
         awaitStarted(MainActivity.class);
-        assertEquals("alice", again.getAuthService().findUser(binding.authId()).getUsername());
+        assertEquals("alice", again.getUserStore().findUser(binding.authId()).getUsername());
     }
 
     @Test
@@ -262,7 +262,7 @@ public class LoginTest extends AppHarness {
     @Test
     public void pendingApprovalsAreFilteredByUserAndSortedByExpiry() throws Exception {
         addFirstUser("alice");
-        UserStore<String> store = launch().get().getAuthService();
+        UserStore<String> store = launch().get().getUserStore();
         AuthUser alice = store.getUsers().get(0);
         long now = System.currentTimeMillis();
         String late = server.addPendingApproval("alice", "Sign in to Mail", "Mail", "LOGIN", "Berlin", now + 300000);
@@ -286,7 +286,7 @@ public class LoginTest extends AppHarness {
     @Test
     public void serverRefusalsMapToErrorCodes() throws Exception {
         addFirstUser("alice");
-        UserStore<String> store = launch().get().getAuthService();
+        UserStore<String> store = launch().get().getUserStore();
         AuthUser alice = store.getUsers().get(0);
 
         Approval ghost = new Approval(Approval.ApprovalStatus.PENDING);

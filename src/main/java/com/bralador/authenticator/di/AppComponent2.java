@@ -362,14 +362,14 @@ public final class AppComponent2 implements AppComponent {
       // The base-class field is set first, then the subclass's own fields.
       BaseAuthActivityInjector.injectEventBus(
               instance, eventBusProvider.get());
-      LandingActivityInjector.injectMessageBus(
+      LandingActivityInjector.injectUserStore(
               instance, userStoreProvider.get());
       // This screen receives a Lazy, so the AuthFlow is built only if the screen actually uses it.
-      LandingActivityInjector.injectBrowserRouter(
+      LandingActivityInjector.injectAuthFlow(
               instance, DoubleCheck.lazy(authFlowProvider));
-      LandingActivityInjector.injectAnalytics(
+      LandingActivityInjector.injectNotificationHelper(
               instance, notificationHelperProvider.get());
-      LandingActivityInjector.injectNavigator(
+      LandingActivityInjector.injectUpdateChecker(
               instance, updateCheckerProvider.get());
       return instance;
   }
@@ -377,7 +377,7 @@ public final class AppComponent2 implements AppComponent {
   private LoginRedirectActivity injectLoginRedirectActivity(LoginRedirectActivity instance) {
       LoginRedirectActivityInjector.injectEventBus(
               instance, eventBusProvider.get());
-      LoginRedirectActivityInjector.injectBrowserRouter(
+      LoginRedirectActivityInjector.injectAuthFlow(
               instance, authFlowProvider.get());
       return instance;
   }
@@ -385,14 +385,14 @@ public final class AppComponent2 implements AppComponent {
   private MainActivity injectMainActivity(MainActivity instance) {
       BaseAuthActivityInjector.injectEventBus(
               instance, eventBusProvider.get());
-      MainActivityInjector.injectMessageBus(
+      MainActivityInjector.injectUserStore(
               instance, userStoreProvider.get());
       // Also eager, unlike LandingActivity's Lazy.
-      MainActivityInjector.injectBrowserRouter(
+      MainActivityInjector.injectAuthFlow(
               instance, authFlowProvider.get());
-      MainActivityInjector.injectAnalytics(
+      MainActivityInjector.injectNotificationHelper(
               instance, notificationHelperProvider.get());
-      MainActivityInjector.injectNavigator(
+      MainActivityInjector.injectUpdateChecker(
               instance, updateCheckerProvider.get());
       return instance;
   }

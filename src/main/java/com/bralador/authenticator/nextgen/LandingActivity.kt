@@ -24,13 +24,13 @@ import org.greenrobot.eventbus.Subscribe
 
 class LandingActivity : BaseAuthActivity() {
 
-    @Inject lateinit var authService: UserStore<String>
+    @Inject lateinit var userStore: UserStore<String>
     /**
      * Lazy defers building the flow until the continue button is first pressed.
      */
-    @Inject lateinit var browserRouter: Lazy<AuthFlow>
-    @Inject lateinit var notificationUtils: NotificationHelper
-    @Inject lateinit var updateCheckManager: UpdateChecker
+    @Inject lateinit var authFlow: Lazy<AuthFlow>
+    @Inject lateinit var notificationHelper: NotificationHelper
+    @Inject lateinit var updateChecker: UpdateChecker
 
     private var errorOccurred = false
 
@@ -42,7 +42,7 @@ class LandingActivity : BaseAuthActivity() {
             eventBus.register(this)
             // An already bound user skips this screen. Returning here keeps the landing layout
             // from being inflated before finish.
-            if(authService.isBound()) {
+            if(userStore.isBound()) {
                 openMainActivity()
                 return
             }
@@ -89,8 +89,8 @@ class LandingActivity : BaseAuthActivity() {
                 )
             )
         } else {
-            updateCheckManager.checkUpdates()
-            notificationUtils.cancelNotification(this)
+            updateChecker.checkUpdates()
+            notificationHelper.cancelNotification(this)
             if (intent.hasExtra("error")) {
                 val error = intent.getSerializableExtra("error") as AuthError
                 handleError(error)
@@ -105,7 +105,7 @@ class LandingActivity : BaseAuthActivity() {
         // ActivityNotFoundException is caught before the general Exception because it is a
         // subclass and has its own dialog.
         try {
-            browserRouter.get().awaitBind(this)
+            authFlow.get().awaitBind(this)
         } catch (e: ActivityNotFoundException) {
             showDialog(NoBrowserDialog())
         } catch (e: Exception) {

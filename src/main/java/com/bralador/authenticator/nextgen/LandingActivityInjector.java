@@ -26,36 +26,27 @@ public final class LandingActivityInjector implements MembersInjector<LandingAct
   /**
    * Passes the Lazy wrapper, so AuthFlow is created only when the activity first calls get.
    */
-  public static void injectBrowserRouter(
+  public static void injectAuthFlow(
       LandingActivity landingActivity,
-      Lazy<AuthFlow> browserRouter) {
-    landingActivity.setBrowserRouter(browserRouter);
+      Lazy<AuthFlow> authFlow) {
+    landingActivity.setAuthFlow(authFlow);
   }
 
-  /**
-   * Despite its name, this sets the UpdateChecker.
-   */
-  public static void injectNavigator(
+  public static void injectUpdateChecker(
       LandingActivity landingActivity,
       UpdateChecker updateChecker) {
-    landingActivity.setUpdateCheckManager(updateChecker);
+    landingActivity.setUpdateChecker(updateChecker);
   }
 
-  /**
-   * Despite its name, this sets the UserStore.
-   */
-  public static void injectMessageBus(
+  public static void injectUserStore(
       LandingActivity landingActivity,
       UserStore<String> userStore) {
-    landingActivity.setAuthService(userStore);
+    landingActivity.setUserStore(userStore);
   }
 
-  /**
-   * Despite its name, this sets the NotificationHelper.
-   */
-  public static void injectAnalytics(
+  public static void injectNotificationHelper(
       LandingActivity landingActivity,
-      NotificationHelper notificationUtils) {
-    landingActivity.setNotificationUtils(notificationUtils);
+      NotificationHelper notificationHelper) {
+    landingActivity.setNotificationHelper(notificationHelper);
   }
 }

@@ -17,10 +17,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public final class LoginRedirectActivity extends AppCompatActivity {
   public EventBus eventBus;
-  public AuthFlow browserRouter;
+  public AuthFlow authFlow;
 
-  public final void setBrowserRouter(AuthFlow browserRouter) {
-    this.browserRouter = browserRouter;
+  public final void setAuthFlow(AuthFlow authFlow) {
+    this.authFlow = authFlow;
   }
 
   public final void setEventBus(EventBus eventBus) {
@@ -56,7 +56,7 @@ public final class LoginRedirectActivity extends AppCompatActivity {
     Uri redirect = intent.getData();
     if (redirect != null && "com.example.authapp".equalsIgnoreCase(redirect.getScheme())
         && "/oauth".equalsIgnoreCase(redirect.getPath())) {
-      browserRouter.handleRedirect(intent.getData(), this);
+      authFlow.handleRedirect(intent.getData(), this);
     }
   }
 

@@ -21,10 +21,10 @@ public final class LoginRedirectActivityInjector implements MembersInjector<Logi
    * AuthFlow is passed directly, not through Lazy, so it exists as soon as init returns in
    * onCreate, before handleRedirect uses it.
    */
-  public static void injectBrowserRouter(
+  public static void injectAuthFlow(
       LoginRedirectActivity loginRedirectActivity,
-      AuthFlow browserRouter) {
-    loginRedirectActivity.setBrowserRouter(browserRouter);
+      AuthFlow authFlow) {
+    loginRedirectActivity.setAuthFlow(authFlow);
   }
 
   /**

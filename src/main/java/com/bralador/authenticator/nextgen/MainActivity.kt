@@ -42,10 +42,10 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MainActivity : BaseAuthActivity() {
 
-    @Inject lateinit var authService: UserStore<String>
-    @Inject lateinit var browserRouter: AuthFlow
-    @Inject lateinit var notificationUtils: NotificationHelper
-    @Inject lateinit var updateCheckManager: UpdateChecker
+    @Inject lateinit var userStore: UserStore<String>
+    @Inject lateinit var authFlow: AuthFlow
+    @Inject lateinit var notificationHelper: NotificationHelper
+    @Inject lateinit var updateChecker: UpdateChecker
 
     private lateinit var loading: View
     private lateinit var navBar: BottomNavigationView
@@ -82,8 +82,8 @@ class MainActivity : BaseAuthActivity() {
 
     override fun onResume() {
         super.onResume()
-        updateCheckManager.checkUpdates()
-        notificationUtils.cancelNotification(this)
+        updateChecker.checkUpdates()
+        notificationHelper.cancelNotification(this)
 
         if (consumeApprovalIntent()) {
             reloadRequestsIfSelected()
@@ -150,7 +150,7 @@ class MainActivity : BaseAuthActivity() {
     fun loadApprovals() {
         setLoadingVisible(true)
 
-        authService.fetchApprovals(null, authCallbacks)
+        userStore.fetchApprovals(null, authCallbacks)
     }
 
     fun dismissApproval() {
@@ -160,7 +160,7 @@ class MainActivity : BaseAuthActivity() {
     }
 
     private fun unbindUser(user: AuthUser?) {
-        authService.unbindUser(user, authCallbacks)
+        userStore.unbindUser(user, authCallbacks)
     }
 
     // endregion
@@ -241,12 +241,12 @@ class MainActivity : BaseAuthActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onApproveEvent(event: ApproveEvent) {
-        authService.approvalManager.approve(null, event.approval, authCallbacks)
+        userStore.approvalManager.approve(null, event.approval, authCallbacks)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDenyEvent(event: DenyEvent) {
-        authService.approvalManager.deny(null, event.approval, authCallbacks)
+        userStore.approvalManager.deny(null, event.approval, authCallbacks)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -262,7 +262,7 @@ class MainActivity : BaseAuthActivity() {
             ApprovalAction.ApprovalActionType.REQUEST -> showDialog(ConfirmAddUserDialog())
             ApprovalAction.ApprovalActionType.OKAY -> {
                 try {
-                    browserRouter.awaitBind(this)
+                    authFlow.awaitBind(this)
                 } catch (e: ActivityNotFoundException) {
                     showDialog(NoBrowserDialog())
                 }

@@ -25,36 +25,27 @@ public final class MainActivityInjector implements MembersInjector<MainActivity>
   /**
    * AuthFlow is passed directly, not through Lazy, so it is created at injection time.
    */
-  public static void injectBrowserRouter(
+  public static void injectAuthFlow(
       MainActivity mainActivity,
-      AuthFlow browserRouter) {
-    mainActivity.setBrowserRouter(browserRouter);
+      AuthFlow authFlow) {
+    mainActivity.setAuthFlow(authFlow);
   }
 
-  /**
-   * Despite its name, this sets the UpdateChecker.
-   */
-  public static void injectNavigator(
+  public static void injectUpdateChecker(
       MainActivity mainActivity,
       UpdateChecker updateChecker) {
-    mainActivity.setUpdateCheckManager(updateChecker);
+    mainActivity.setUpdateChecker(updateChecker);
   }
 
-  /**
-   * Despite its name, this sets the UserStore.
-   */
-  public static void injectMessageBus(
+  public static void injectUserStore(
       MainActivity mainActivity,
       UserStore<String> userStore) {
-    mainActivity.setAuthService(userStore);
+    mainActivity.setUserStore(userStore);
   }
 
-  /**
-   * Despite its name, this sets the NotificationHelper.
-   */
-  public static void injectAnalytics(
+  public static void injectNotificationHelper(
       MainActivity mainActivity,
-      NotificationHelper notificationUtils) {
-    mainActivity.setNotificationUtils(notificationUtils);
+      NotificationHelper notificationHelper) {
+    mainActivity.setNotificationHelper(notificationHelper);
   }
 }
