@@ -407,7 +407,7 @@ public final class AppComponent2 implements AppComponent {
       // Base dialog field first, then the error-dialog field.
       BaseDialogFragmentInjector.injectEventBus(
               instance, eventBusProvider.get());
-      DeviceNotFoundDialogInjector.injectUtilsHelper(
+      DeviceNotFoundDialogInjector.injectAppRestarter(
               instance, sessionRestarterProvider.get());
       return instance;
   }
@@ -422,7 +422,7 @@ public final class AppComponent2 implements AppComponent {
   private UpgradeRequiredDialog injectUpgradeRequiredDialog(UpgradeRequiredDialog instance) {
       BaseDialogFragmentInjector.injectEventBus(
               instance, eventBusProvider.get());
-      UpgradeRequiredDialogInjector.injectSessionData(
+      UpgradeRequiredDialogInjector.injectUpdatePrefs(
               instance, appUpdatePrefsProvider.get());
       return instance;
   }
@@ -442,9 +442,9 @@ public final class AppComponent2 implements AppComponent {
   private PendingApprovalFragment injectPendingApprovalFragment(PendingApprovalFragment instance) {
       SettingsFragmentInjector.injectEventBus(
               instance, eventBusProvider.get());
-      SettingsFragmentInjector.injectAuthService(
+      SettingsFragmentInjector.injectUserStore(
               instance, userStoreProvider.get());
-      SettingsFragmentInjector.injectStorage(
+      SettingsFragmentInjector.injectDateFormatter(
               instance, timeFormatterProvider.get());
       return instance;
   }
@@ -458,7 +458,7 @@ public final class AppComponent2 implements AppComponent {
   private UsersFragment injectUsersFragment(UsersFragment instance) {
       ProviderInjector.injectEventBus(
               instance, eventBusProvider.get());
-      ProviderInjector.injectAuthService(
+      ProviderInjector.injectUserStore(
               instance, userStoreProvider.get());
       return instance;
   }
@@ -466,7 +466,7 @@ public final class AppComponent2 implements AppComponent {
   private AuthEventPresenter injectAuthEventPresenter(AuthEventPresenter instance) {
       AuthEventPresenter_MembersInjector.injectEventBus(
               instance, eventBusProvider.get());
-      AuthEventPresenter_MembersInjector.injectAuthService(
+      AuthEventPresenter_MembersInjector.injectUserStore(
               instance, userStoreProvider.get());
       return instance;
   }
@@ -474,7 +474,7 @@ public final class AppComponent2 implements AppComponent {
   private DebugInfoDialog injectDebugInfoDialog(DebugInfoDialog instance) {
       DebugInfoDialog_MembersInjector.injectConnPrefs(
               instance, connectionPreferencesProvider.get());
-      DebugInfoDialog_MembersInjector.injectAuthService(
+      DebugInfoDialog_MembersInjector.injectUserStore(
               instance, userStoreProvider.get());
       return instance;
   }

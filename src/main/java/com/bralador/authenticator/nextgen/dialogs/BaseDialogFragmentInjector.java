@@ -13,8 +13,8 @@ public final class BaseDialogFragmentInjector implements MembersInjector<BaseDia
      * Static hook for Dagger; it fills eventBus through the public setter, which is why both are
      * public.
      */
-    public static void injectEventBus(final BaseDialogFragment instance, final EventBus setter) {
-        instance.setEventBus(setter);
+    public static void injectEventBus(final BaseDialogFragment instance, final EventBus eventBus) {
+        instance.setEventBus(eventBus);
     }
 
 }

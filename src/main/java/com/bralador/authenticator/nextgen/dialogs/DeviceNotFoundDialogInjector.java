@@ -10,10 +10,10 @@ public final class DeviceNotFoundDialogInjector implements MembersInjector<Devic
     }
 
     /**
-     * Passes the SessionRestarter to setAppRestarter, keeping the method name as it stands.
+     * Passes the SessionRestarter to setAppRestarter.
      */
-    public static void injectUtilsHelper(final DeviceNotFoundDialog instance, final SessionRestarter setter) {
-        instance.setAppRestarter(setter);
+    public static void injectAppRestarter(final DeviceNotFoundDialog instance, final SessionRestarter appRestarter) {
+        instance.setAppRestarter(appRestarter);
     }
 
 }

@@ -21,10 +21,10 @@ public final class UpgradeRequiredDialog extends BaseDialogFragment {
     private final String dialogTag = "UpgradeRequiredDialog";
     private HashMap viewCache;
 
-    public AppUpdatePrefs sessionData;
+    public AppUpdatePrefs updatePrefs;
 
     /**
-     * Injects a second time after the base constructor; sessionData must be set before the button
+     * Injects a second time after the base constructor; updatePrefs must be set before the button
      * can be pressed.
      */
     public UpgradeRequiredDialog() {
@@ -62,10 +62,10 @@ public final class UpgradeRequiredDialog extends BaseDialogFragment {
             .setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int i) {
-                    // The URL comes from the injected AppUpdatePrefs, so getSessionData() must not
+                    // The URL comes from the injected AppUpdatePrefs, so getUpdatePrefs() must not
                     // be null when the button is tapped.
                     Intent intent = new Intent("android.intent.action.VIEW",
-                        Uri.parse(UpgradeRequiredDialog.this.getSessionData().getUpdateUrl()));
+                        Uri.parse(UpgradeRequiredDialog.this.getUpdatePrefs().getUpdateUrl()));
                     // Pinning the Play Store package opens the listing there directly, without
                     // offering other apps.
                     intent.setPackage("com.android.vending");
@@ -84,14 +84,14 @@ public final class UpgradeRequiredDialog extends BaseDialogFragment {
         return create;
     }
 
-    public final AppUpdatePrefs getSessionData() {
-        return this.sessionData;
+    public final AppUpdatePrefs getUpdatePrefs() {
+        return this.updatePrefs;
     }
 
     /**
      * Also called by UpgradeRequiredDialogInjector during injection.
      */
-    public final void setSessionData(AppUpdatePrefs appUpdatePrefs) {
-        this.sessionData = appUpdatePrefs;
+    public final void setUpdatePrefs(AppUpdatePrefs appUpdatePrefs) {
+        this.updatePrefs = appUpdatePrefs;
     }
 }

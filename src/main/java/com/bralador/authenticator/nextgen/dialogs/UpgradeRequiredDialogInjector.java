@@ -10,11 +10,11 @@ public final class UpgradeRequiredDialogInjector implements MembersInjector<Upgr
     }
 
     /**
-     * Static hook for Dagger; it fills sessionData through the public setter, which is why both
+     * Static hook for Dagger; it fills updatePrefs through the public setter, which is why both
      * are public.
      */
-    public static void injectSessionData(final UpgradeRequiredDialog instance, final AppUpdatePrefs setter) {
-        instance.setSessionData(setter);
+    public static void injectUpdatePrefs(final UpgradeRequiredDialog instance, final AppUpdatePrefs updatePrefs) {
+        instance.setUpdatePrefs(updatePrefs);
     }
 
 }

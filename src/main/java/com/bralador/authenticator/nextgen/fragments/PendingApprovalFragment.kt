@@ -29,7 +29,7 @@ class PendingApprovalFragment() : Fragment() {
   lateinit var eventBus: EventBus
 
   @Inject
-  lateinit var authService: UserStore<String>
+  lateinit var userStore: UserStore<String>
 
   @Inject
   lateinit var dateFormatter: TimeFormatter
@@ -101,7 +101,7 @@ class PendingApprovalFragment() : Fragment() {
 
   private fun View.bindApproval(approval: AuthApproval) {
     // When no stored user matches approval.authId, user is null and the USER row is hidden.
-    val user = authService.findUser(approval.authId)
+    val user = userStore.findUser(approval.authId)
 
     bindField(ApprovalField.PLATFORM, approval.getInfo("platform"))
     bindField(ApprovalField.TYPE, capitalizeWords(approval.getInfo("approval_type")))

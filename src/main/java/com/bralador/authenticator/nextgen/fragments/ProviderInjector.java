@@ -17,8 +17,8 @@ public final class ProviderInjector implements MembersInjector<UsersFragment> {
     public ProviderInjector() {
     }
 
-    public static void injectAuthService(UsersFragment instance, UserStore<String> authService) {
-        instance.setAuthService(authService);
+    public static void injectUserStore(UsersFragment instance, UserStore<String> userStore) {
+        instance.setUserStore(userStore);
     }
 
     public static void injectEventBus(UsersFragment instance, EventBus eventBus) {

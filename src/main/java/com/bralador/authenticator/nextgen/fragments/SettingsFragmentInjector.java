@@ -20,12 +20,12 @@ public final class SettingsFragmentInjector implements MembersInjector<PendingAp
     public SettingsFragmentInjector() {
     }
 
-    public static void injectStorage(PendingApprovalFragment instance, TimeFormatter dateFormatter) {
+    public static void injectDateFormatter(PendingApprovalFragment instance, TimeFormatter dateFormatter) {
         instance.setDateFormatter(dateFormatter);
     }
 
-    public static void injectAuthService(PendingApprovalFragment instance, UserStore<String> authService) {
-        instance.setAuthService(authService);
+    public static void injectUserStore(PendingApprovalFragment instance, UserStore<String> userStore) {
+        instance.setUserStore(userStore);
     }
 
     public static void injectEventBus(PendingApprovalFragment instance, EventBus eventBus) {

@@ -25,7 +25,7 @@ class UsersFragment : Fragment() {
   lateinit var eventBus: EventBus
 
   @Inject
-  lateinit var authService: UserStore<String>
+  lateinit var userStore: UserStore<String>
 
   private lateinit var userList: ListView
   private lateinit var addUserButton: View
@@ -40,7 +40,7 @@ class UsersFragment : Fragment() {
     // The footer is inflated without a parent because the ListView attaches it later as a footer
     // view.
     listFooter = inflater.inflate(R.layout.item_max_users, null, false) as TextView
-    listFooter.text = getString(R.string.maximum_users_msg, authService.maxUserCount)
+    listFooter.text = getString(R.string.maximum_users_msg, userStore.maxUserCount)
   }
 
   private fun showMaxUsersWarning(): Boolean {
@@ -96,7 +96,7 @@ class UsersFragment : Fragment() {
 
   private fun reloadUsers() {
     // toList takes a snapshot so the adapter and the count check see the same users.
-    val users = authService.users.toList()
+    val users = userStore.users.toList()
     userList.adapter = UserListAdapter(users)
     updateAddButtonState(users.size)
   }
@@ -105,7 +105,7 @@ class UsersFragment : Fragment() {
   private fun updateAddButtonState(userCount: Int) {
     // With a limit of 3, two users keep adding enabled. Three or more disable it and show the
     // footer.
-    if (userCount < authService.maxUserCount) {
+    if (userCount < userStore.maxUserCount) {
       addUserButton.isEnabled = true
 
       userList.removeFooterView(listFooter)

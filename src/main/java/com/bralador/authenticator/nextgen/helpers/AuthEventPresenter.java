@@ -33,12 +33,12 @@ import java.util.List;
  */
 public final class AuthEventPresenter implements ApprovalsCallback, ApprovalCallback, ApprovalStatusCallback, UserCallback {
     public EventBus eventBus;
-    public UserStore<String> authService;
+    public UserStore<String> userStore;
     private final MainActivity mainActivity;
     private final Handler handler;
 
     /**
-     * Injection happens during construction, so the eventBus and authService getters work as soon
+     * Injection happens during construction, so the eventBus and userStore getters work as soon
      * as the constructor returns.
      */
     public AuthEventPresenter(MainActivity mainActivity) {
@@ -60,18 +60,18 @@ public final class AuthEventPresenter implements ApprovalsCallback, ApprovalCall
     /**
      * Never returns null: if the field was not injected, this fails instead of returning.
      */
-    public final UserStore<String> getAuthService() {
-        UserStore<String> userStore = this.authService;
+    public final UserStore<String> getUserStore() {
+        UserStore<String> userStore = this.userStore;
         if (userStore == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("authService");
+            Intrinsics.throwUninitializedPropertyAccessException("userStore");
             throw null;
         }
         return userStore;
     }
 
-    public final void setAuthService(UserStore<String> userStore) {
+    public final void setUserStore(UserStore<String> userStore) {
         Intrinsics.checkParameterIsNotNull(userStore, "<set-?>");
-        this.authService = userStore;
+        this.userStore = userStore;
     }
 
     public final EventBus getEventBus() {
@@ -179,7 +179,7 @@ public final class AuthEventPresenter implements ApprovalsCallback, ApprovalCall
                 // when no dialog follows.
                 AuthEventPresenter.this.getEventBus().post(new UserRemovedEvent(authUser));
                 // Once the service is no longer bound, the user is told the unsubscribe succeeded.
-                if (!AuthEventPresenter.this.getAuthService().isBound()) {
+                if (!AuthEventPresenter.this.getUserStore().isBound()) {
                     AuthEventPresenter.getMainActivity(AuthEventPresenter.this).showDialog(new DeviceNotFoundDialog(UnsubscribeReason.SUCCESSFUL_UNSUBSCRIBE));
                 }
             }
@@ -198,7 +198,7 @@ public final class AuthEventPresenter implements ApprovalsCallback, ApprovalCall
                 BaseDialogFragment deviceNotFoundDialog;
                 // While still bound, the unregister is reported as denied. Otherwise it is treated
                 // as a completed unsubscribe.
-                if (AuthEventPresenter.this.getAuthService().isBound()) {
+                if (AuthEventPresenter.this.getUserStore().isBound()) {
                     activity = AuthEventPresenter.getMainActivity(AuthEventPresenter.this);
                     deviceNotFoundDialog = new UnregisterDeniedDialog();
                 } else {

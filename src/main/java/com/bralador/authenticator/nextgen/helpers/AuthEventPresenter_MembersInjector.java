@@ -14,8 +14,8 @@ public final class AuthEventPresenter_MembersInjector implements MembersInjector
     public void injectMembers(AuthEventPresenter instance) {
     }
 
-    public static void injectAuthService(AuthEventPresenter authEventPresenter, UserStore<String> userStore) {
-        authEventPresenter.setAuthService(userStore);
+    public static void injectUserStore(AuthEventPresenter authEventPresenter, UserStore<String> userStore) {
+        authEventPresenter.setUserStore(userStore);
     }
 
     public static void injectEventBus(AuthEventPresenter authEventPresenter, EventBus eventBus) {

@@ -24,11 +24,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DebugInfoDialog {
     public ConnectionPreferences connPrefs;
-    public UserStore<String> authService;
+    public UserStore<String> userStore;
     private final Context context;
 
     /**
-     * Injection runs here, so connPrefs and authService are set before any dialog is built.
+     * Injection runs here, so connPrefs and userStore are set before any dialog is built.
      */
     public DebugInfoDialog(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
@@ -45,9 +45,9 @@ public final class DebugInfoDialog {
         this.connPrefs = connectionPreferences;
     }
 
-    public final void setAuthService(UserStore<String> userStore) {
+    public final void setUserStore(UserStore<String> userStore) {
         Intrinsics.checkParameterIsNotNull(userStore, "<set-?>");
-        this.authService = userStore;
+        this.userStore = userStore;
     }
 
     /**
@@ -77,18 +77,18 @@ public final class DebugInfoDialog {
         TextView textView2 = (TextView) findViewById;
         stringBuilder = new StringBuilder();
         stringBuilder.append("User count: ");
-        // Fails if authService was not injected. This applies to both reads.
-        UserStore userStore = this.authService;
+        // Fails if userStore was not injected. This applies to both reads.
+        UserStore userStore = this.userStore;
         if (userStore == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("authService");
+            Intrinsics.throwUninitializedPropertyAccessException("userStore");
             throw null;
         }
         // Produces text such as "User count: 2 of 5", with the limit coming from the store.
         stringBuilder.append(userStore.getUsers().size());
         stringBuilder.append(" of ");
-        UserStore userStore2 = this.authService;
+        UserStore userStore2 = this.userStore;
         if (userStore2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("authService");
+            Intrinsics.throwUninitializedPropertyAccessException("userStore");
             throw null;
         }
         stringBuilder.append(userStore2.getMaxUserCount());

@@ -19,7 +19,7 @@ public final class DebugInfoDialog_MembersInjector implements MembersInjector<De
         debugInfoDialog.setConnPrefs(connectionPreferences);
     }
 
-    public static void injectAuthService(DebugInfoDialog debugInfoDialog, UserStore<String> userStore) {
-        debugInfoDialog.setAuthService(userStore);
+    public static void injectUserStore(DebugInfoDialog debugInfoDialog, UserStore<String> userStore) {
+        debugInfoDialog.setUserStore(userStore);
     }
 }
