@@ -488,13 +488,13 @@ public final class AppComponent2 implements AppComponent {
   }
 
   private GifView injectGifView(GifView instance) {
-      GifViewInjector.injectEnvironment(
+      GifViewInjector.injectClock(
               instance, clockProvider.get());
       return instance;
   }
 
   private SessionRestarter injectSessionRestarter(SessionRestarter instance) {
-      SessionRestarterInjector.injectCache(
+      SessionRestarterInjector.injectUserStore(
               instance, userStoreProvider.get());
       SessionRestarterInjector.injectConnectionPreferences(
               instance, connectionPreferencesProvider.get());
@@ -504,7 +504,7 @@ public final class AppComponent2 implements AppComponent {
   private AppDataWiper injectAppDataWiper(AppDataWiper instance) {
       // AppUpdatePrefs's own injection pulls in an AppDataWiper. With a Lazy here, injecting a
       // wiper does not also build the prefs.
-      AppDataWiperInjector.injectSessionManager(
+      AppDataWiperInjector.injectUpdatePrefs(
               instance, DoubleCheck.lazy(appUpdatePrefsProvider));
       AppDataWiperInjector.injectKeyManager(
               instance, keyManagerProvider.get());

@@ -11,7 +11,7 @@ import dagger.Lazy;
 
 public class AppDataWiper {
 
-  Lazy<AppUpdatePrefs> sessionManager;
+  Lazy<AppUpdatePrefs> updatePrefs;
   KeyManager keyManager;
   TokenGenerator tokenGenerator;
   private final Context context;

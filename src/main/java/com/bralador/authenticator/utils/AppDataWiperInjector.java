@@ -21,7 +21,7 @@ public final class AppDataWiperInjector implements MembersInjector<AppDataWiper>
     appDataWiper.keyManager = keyManager;
   }
 
-  public static void injectSessionManager(AppDataWiper appDataWiper, Lazy<AppUpdatePrefs> sessionManager) {
-    appDataWiper.sessionManager = sessionManager;
+  public static void injectUpdatePrefs(AppDataWiper appDataWiper, Lazy<AppUpdatePrefs> updatePrefs) {
+    appDataWiper.updatePrefs = updatePrefs;
   }
 }

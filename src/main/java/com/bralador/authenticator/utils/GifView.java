@@ -18,7 +18,7 @@ import com.bralador.authenticator.platform.Clock;
  * time.
  */
 public class GifView extends View {
-  Clock environment;
+  Clock clock;
   private int gifResource;
   public long startTime;
   public Movie movie;
@@ -41,7 +41,7 @@ public class GifView extends View {
   }
 
   private void loadGif(int resourceId) {
-    // Injection here sets environment, the clock that onDraw reads.
+    // Injection here sets clock, the Clock that onDraw reads.
     ComponentHolder.get().init(this);
     try (InputStream stream = getContext().getResources().openRawResource(resourceId)) {
       movie = Movie.decodeStream(stream);
@@ -59,7 +59,7 @@ public class GifView extends View {
   protected void onDraw(Canvas canvas) {
     canvas.drawColor(Color.TRANSPARENT);
     super.onDraw(canvas);
-    final long now = environment.elapsedRealtime();
+    final long now = clock.elapsedRealtime();
     // A startTime of 0 means not started yet, so the first draw anchors the animation clock.
     if (startTime == 0) {
       startTime = now;

@@ -12,7 +12,7 @@ public final class GifViewInjector implements MembersInjector<GifView> {
   public void injectMembers(GifView instance) {
   }
 
-  public static void injectEnvironment(GifView gifView, Clock environment) {
-    gifView.environment = environment;
+  public static void injectClock(GifView gifView, Clock clock) {
+    gifView.clock = clock;
   }
 }

@@ -21,7 +21,7 @@ import auth.core.UserStore;
 public class SessionRestarter {
   private static final String TAG = "c";
   ConnectionPreferences connectionPreferences;
-  UserStore<String> cache;
+  UserStore<String> userStore;
 
   private final Context context;
   private final AppUpdatePrefs sessionManager;
@@ -52,7 +52,7 @@ public class SessionRestarter {
     // The breadcrumb is left before the caches are cleared.
     EumAgentSetup.leaveBreadcrumb("wipeAndRestartApp " + reason.toString());
     sessionManager.clearCache();
-    cache.clear();
+    userStore.clear();
     // Both caches are cleared before the restart because the process ends inside it.
     restartApp(reason);
   }

@@ -16,7 +16,7 @@ public final class SessionRestarterInjector implements MembersInjector<SessionRe
     sessionRestarter.connectionPreferences = connectionPreferences;
   }
 
-  public static void injectCache(SessionRestarter sessionRestarter, UserStore<String> cache) {
-    sessionRestarter.cache = cache;
+  public static void injectUserStore(SessionRestarter sessionRestarter, UserStore<String> userStore) {
+    sessionRestarter.userStore = userStore;
   }
 }
