@@ -155,7 +155,7 @@ public final class AppComponent2 implements AppComponent {
         DoubleCheck.provider(ProvidesPreferencesFactory.create(module));
 
     // Takes contextProvider and connectionPreferencesProvider, both assigned above. The context
-    // is fetched only once, when the cache itself is first built.
+    // is fetched only once, when the UserStore itself is first built.
     this.userStoreProvider = DoubleCheck.provider(ProvidesCacheFactory.create(module, contextProvider, connectionPreferencesProvider));
 
     this.authFlowProvider =

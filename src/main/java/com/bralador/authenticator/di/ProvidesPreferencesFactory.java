@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies ConnectionPreferences from provideConnectionPreferences. The component caches it, and it
- * also feeds the string cache.
+ * also feeds the UserStore.
  */
 public final class ProvidesPreferencesFactory implements Factory<ConnectionPreferences> {
   private final AppModule module;
