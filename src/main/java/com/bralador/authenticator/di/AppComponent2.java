@@ -96,29 +96,29 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Each provider field is assigned once in initialize and never reassigned afterwards.
    */
-  private Provider<Context> provideContextProvider;
-  private Provider<ConnectionPreferences> sharedPreferencesProvider;
+  private Provider<Context> contextProvider;
+  private Provider<ConnectionPreferences> connectionPreferencesProvider;
   private Provider<EventBus> eventBusProvider;
-  private Provider<UpdateChecker> appConfigModuleProvider;
-  private Provider<UserStore<String>> stringCacheProvider;
-  private Provider<AuthFlow> sessionHolderProvider;
-  private Provider<TimeFormatter> preferenceStoreProvider;
-  private Provider<NotificationHelper> resourceHelperProvider;
-  private Provider<AppUpdatePrefs> tokenStoreProvider;
+  private Provider<UpdateChecker> updateCheckerProvider;
+  private Provider<UserStore<String>> userStoreProvider;
+  private Provider<AuthFlow> authFlowProvider;
+  private Provider<TimeFormatter> timeFormatterProvider;
+  private Provider<NotificationHelper> notificationHelperProvider;
+  private Provider<AppUpdatePrefs> appUpdatePrefsProvider;
   private Provider<Clock> clockProvider;
-  private Provider<SessionRestarter> appUtilsProvider;
-  private Provider<IntentFactory> intentBuilderProvider;
+  private Provider<SessionRestarter> sessionRestarterProvider;
+  private Provider<IntentFactory> intentFactoryProvider;
   private Provider<UriParser> uriParserProvider;
   private Provider<PendingAuthStore> pendingAuthStoreProvider;
   private Provider<TokenGenerator> tokenGeneratorProvider;
   private Provider<ApiClientFactory> apiClientFactoryProvider;
   private Provider<CallFutures> callFuturesProvider;
   private Provider<RegistrationFlow> registrationFlowProvider;
-  private Provider<RegistrationClient> keyManagerProvider;
+  private Provider<RegistrationClient> registrationClientProvider;
   private Provider<AppDataWiper> appDataWiperProvider;
-  private Provider<KeyManager> keyManagerProvider2;
+  private Provider<KeyManager> keyManagerProvider;
   private Provider<PendingIntentFactory> pendingIntentFactoryProvider;
-  private Provider<SystemInfoProvider> appConfigProvider;
+  private Provider<SystemInfoProvider> systemInfoProviderProvider;
 
 
 
@@ -149,36 +149,36 @@ public final class AppComponent2 implements AppComponent {
     this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(module));
 
     // Not wrapped in DoubleCheck, so every get() asks the module for the context again.
-    this.provideContextProvider = ProvidesContextFactory.create(module);
+    this.contextProvider = ProvidesContextFactory.create(module);
 
-    this.sharedPreferencesProvider =
+    this.connectionPreferencesProvider =
         DoubleCheck.provider(ProvidesPreferencesFactory.create(module));
 
-    // Takes provideContextProvider and sharedPreferencesProvider, both assigned above. The context
-    // is fetched only once, when the cache itself is first built.
-    this.stringCacheProvider = DoubleCheck.provider(ProvidesCacheFactory.create(module, provideContextProvider, sharedPreferencesProvider));
+    // Takes contextProvider and connectionPreferencesProvider, both assigned above. The context
+    // is fetched only once, when the UserStore itself is first built.
+    this.userStoreProvider = DoubleCheck.provider(ProvidesCacheFactory.create(module, contextProvider, connectionPreferencesProvider));
 
-    this.sessionHolderProvider =
+    this.authFlowProvider =
         DoubleCheck.provider(ProvidesRepositoryFactory.create(module));
 
-    this.resourceHelperProvider =
+    this.notificationHelperProvider =
         DoubleCheck.provider(ResourceProviderFactory.create(module));
 
-    this.appConfigModuleProvider =
+    this.updateCheckerProvider =
         DoubleCheck.provider(AppModule_ProvideContextHelperFactory.create(module));
 
-    this.preferenceStoreProvider =
+    this.timeFormatterProvider =
         DoubleCheck.provider(PreferencesFactory.create(module));
 
-    tokenStoreProvider = DoubleCheck.provider(LockManagerFactory.create(module));
+    appUpdatePrefsProvider = DoubleCheck.provider(LockManagerFactory.create(module));
 
     this.clockProvider = DoubleCheck.provider(ClockProvider.create(module));
 
-    // Depends on three providers assigned earlier. Moving this line above tokenStoreProvider or
-    // clockProvider would hand the factory a null provider.
-    this.appUtilsProvider = DoubleCheck.provider(ProvidesUtilsFactory.create(module, provideContextProvider, tokenStoreProvider, clockProvider));
+    // Depends on three providers assigned earlier. Moving this line above appUpdatePrefsProvider
+    // or clockProvider would hand the factory a null provider.
+    this.sessionRestarterProvider = DoubleCheck.provider(ProvidesUtilsFactory.create(module, contextProvider, appUpdatePrefsProvider, clockProvider));
 
-    this.intentBuilderProvider = DoubleCheck.provider(IntentFactoryProvider.create(module));
+    this.intentFactoryProvider = DoubleCheck.provider(IntentFactoryProvider.create(module));
 
     this.uriParserProvider = DoubleCheck.provider(AppModule_ProvideThemeManagerFactory.create(module));
 
@@ -197,19 +197,19 @@ public final class AppComponent2 implements AppComponent {
     this.registrationFlowProvider =
             DoubleCheck.provider(AuthApiFactory.create(module));
 
-    this.keyManagerProvider =
+    this.registrationClientProvider =
             DoubleCheck.provider(TokenStoreFactory.create(module));
 
     this.appDataWiperProvider =
         DoubleCheck.provider(AccountStoreFactory.create(module));
 
-    this.keyManagerProvider2 =
+    this.keyManagerProvider =
             DoubleCheck.provider(LoggerFactory.create(module));
 
     this.pendingIntentFactoryProvider =
             DoubleCheck.provider(PendingIntentProvider.create(module));
 
-    this.appConfigProvider =
+    this.systemInfoProviderProvider =
             DoubleCheck.provider(AppConfigFactory.create(module));
   }
 
@@ -219,21 +219,21 @@ public final class AppComponent2 implements AppComponent {
    * return whatever the module gives for that particular call.
    */
   private AuthenticatorApp injectAuthenticatorApp(AuthenticatorApp instance) {
-    AuthenticatorAppInjector.injectAppConfig(
-        instance, appConfigModuleProvider.get());
+    AuthenticatorAppInjector.injectUpdateChecker(
+        instance, updateCheckerProvider.get());
     return instance;
   }
 
   private PushNotificationActionReceiver injectPushNotificationActionReceiver(
       PushNotificationActionReceiver instance) {
-    PushNotificationActionReceiverInjector.injectStringCache(
-        instance, stringCacheProvider.get());
-    PushNotificationActionReceiverInjector.injectAuthStore(
-            instance, tokenStoreProvider.get());
-    PushNotificationActionReceiverInjector.injectNetworkProvider(
-        instance, resourceHelperProvider.get());
-    PushNotificationActionReceiverInjector.injectUriParser(
-            instance, intentBuilderProvider.get());
+    PushNotificationActionReceiverInjector.injectUserStore(
+        instance, userStoreProvider.get());
+    PushNotificationActionReceiverInjector.injectUpdatePrefs(
+            instance, appUpdatePrefsProvider.get());
+    PushNotificationActionReceiverInjector.injectNotificationHelper(
+        instance, notificationHelperProvider.get());
+    PushNotificationActionReceiverInjector.injectIntentFactory(
+            instance, intentFactoryProvider.get());
     PushNotificationActionReceiverInjector.injectPendingIntentFactory(
             instance, pendingIntentFactoryProvider.get());
     return instance;
@@ -241,50 +241,50 @@ public final class AppComponent2 implements AppComponent {
 
   private PushNotificationListenerServiceQtn injectPushNotificationListenerServiceQtn(
           PushNotificationListenerServiceQtn instance) {
-    PushNotificationListenerServiceQtnInjector.injectAppConfig(
-            instance, appConfigModuleProvider.get());
-    PushNotificationListenerServiceQtnInjector.injectStringCache(
-            instance, stringCacheProvider.get());
+    PushNotificationListenerServiceQtnInjector.injectUpdateChecker(
+            instance, updateCheckerProvider.get());
+    PushNotificationListenerServiceQtnInjector.injectUserStore(
+            instance, userStoreProvider.get());
     // Not cached: the module is asked for a fresh value each time this service is injected.
-    PushNotificationListenerServiceQtnInjector.injectAndroidServices(
-            instance, AndroidServicesFactory.provideAndroidServices(module));
+    PushNotificationListenerServiceQtnInjector.injectPushNotificationHelper(
+            instance, AndroidServicesFactory.providePushNotificationHelper(module));
     return instance;
   }
 
   private PushNotificationHelper injectPushNotificationHelper(
           PushNotificationHelper instance) {
-    PushNotificationHelperInjector.injectStringCache(
-            instance, stringCacheProvider.get());
-    PushNotificationHelperInjector.injectUriParser(
-            instance, intentBuilderProvider.get());
+    PushNotificationHelperInjector.injectUserStore(
+            instance, userStoreProvider.get());
+    PushNotificationHelperInjector.injectIntentFactory(
+            instance, intentFactoryProvider.get());
     PushNotificationHelperInjector.injectPendingIntentFactory(
             instance, pendingIntentFactoryProvider.get());
-    PushNotificationHelperInjector.injectNetworkProvider(
-            instance, resourceHelperProvider.get());
-    PushNotificationHelperInjector.injectAuthStore(
-            instance, tokenStoreProvider.get());
+    PushNotificationHelperInjector.injectNotificationHelper(
+            instance, notificationHelperProvider.get());
+    PushNotificationHelperInjector.injectUpdatePrefs(
+            instance, appUpdatePrefsProvider.get());
     return instance;
   }
 
   private AuthFlow injectAuthFlow(AuthFlow instance) {
     AuthFlowInjector.injectEventBus(
             instance, eventBusProvider.get());
-    AuthFlowInjector.injectSettings(
-            instance, intentBuilderProvider.get());
-    AuthFlowInjector.injectBaseUrls(
+    AuthFlowInjector.injectIntentFactory(
+            instance, intentFactoryProvider.get());
+    AuthFlowInjector.injectUriParser(
             instance, uriParserProvider.get());
     AuthFlowInjector.injectPendingRequests(
             instance, pendingAuthStoreProvider.get());
-    AuthFlowInjector.injectEasBinder(
-            instance, stringCacheProvider.get());
+    AuthFlowInjector.injectUserStore(
+            instance, userStoreProvider.get());
     // Not cached. AuthFlow and RegistrationFlow each get the result of a separate module call, so
     // they share an AuthManager only if the module returns the same one.
-    AuthFlowInjector.injectLoginTokenProvider(
-            instance, ProvidesInterceptorFactory.provideInterceptor(module));
+    AuthFlowInjector.injectAuthManager(
+            instance, ProvidesInterceptorFactory.provideAuthManager(module));
     AuthFlowInjector.injectCodeChallengeGenerator(
             instance, tokenGeneratorProvider.get());
-    AuthFlowInjector.injectClientConfig(
-            instance, sharedPreferencesProvider.get());
+    AuthFlowInjector.injectConnectionPreferences(
+            instance, connectionPreferencesProvider.get());
     // Looked up through the module on every injection; a null from the module throws
     // NullPointerException here.
     AuthFlowInjector.injectHandler(
@@ -299,61 +299,61 @@ public final class AppComponent2 implements AppComponent {
   }
 
   private UpdateChecker injectUpdateChecker(UpdateChecker instance) {
-      UpdateCheckerInjector.injectConfig(
+      UpdateCheckerInjector.injectApiClientFactory(
               instance, apiClientFactoryProvider.get());
-      UpdateCheckerInjector.injectAppInfo(
+      UpdateCheckerInjector.injectCallFutures(
               instance, callFuturesProvider.get());
       UpdateCheckerInjector.injectEventBus(
               instance, eventBusProvider.get());
       UpdateCheckerInjector.injectUpdatePrefs(
-              instance, tokenStoreProvider.get());
-      UpdateCheckerInjector.injectApiConfig(
-              instance, sharedPreferencesProvider.get());
-      UpdateCheckerInjector.injectVersionInfo(
-              instance, resourceHelperProvider.get());
+              instance, appUpdatePrefsProvider.get());
+      UpdateCheckerInjector.injectConnectionPreferences(
+              instance, connectionPreferencesProvider.get());
+      UpdateCheckerInjector.injectNotificationHelper(
+              instance, notificationHelperProvider.get());
       return instance;
   }
 
   private AuthManager injectAuthManager(AuthManager instance) {
       // Lazy: the AuthFlow is not built until AuthManager first calls get(), and then it is the
       // component's shared instance.
-      AuthManagerInjector.injectBrowserRouter(
-              instance, DoubleCheck.lazy(sessionHolderProvider));
+      AuthManagerInjector.injectAuthFlow(
+              instance, DoubleCheck.lazy(authFlowProvider));
       AuthManagerInjector.injectRegistrationClient(
-              instance, keyManagerProvider.get());
+              instance, registrationClientProvider.get());
       return instance;
   }
 
   private RegistrationClient injectRegistrationClient(RegistrationClient instance) {
-      RegistrationClientInjector.injectServiceFactory(
+      RegistrationClientInjector.injectApiClientFactory(
               instance, apiClientFactoryProvider.get());
-      RegistrationClientInjector.injectAppUpdatePrefs(
-              instance, tokenStoreProvider.get());
-      RegistrationClientInjector.injectRetryHelper(
+      RegistrationClientInjector.injectUpdatePrefs(
+              instance, appUpdatePrefsProvider.get());
+      RegistrationClientInjector.injectCallFutures(
               instance, callFuturesProvider.get());
       // Lazy handle to the shared RegistrationFlow; nothing is created until its first get().
       RegistrationClientInjector.injectRegistrationFlow(
               instance, DoubleCheck.lazy(registrationFlowProvider));
-      RegistrationClientInjector.injectDeviceInfo(
-              instance, sharedPreferencesProvider.get());
+      RegistrationClientInjector.injectConnectionPreferences(
+              instance, connectionPreferencesProvider.get());
       return instance;
   }
 
   private RegistrationFlow injectRegistrationFlow(RegistrationFlow instance) {
       RegistrationFlowInjector.injectAuthManager(
-              instance, ProvidesInterceptorFactory.provideInterceptor(module));
+              instance, ProvidesInterceptorFactory.provideAuthManager(module));
       RegistrationFlowInjector.injectRegistrationClient(
-              instance, keyManagerProvider.get());
-      RegistrationFlowInjector.injectRetryHelper(
+              instance, registrationClientProvider.get());
+      RegistrationFlowInjector.injectCallFutures(
               instance, callFuturesProvider.get());
       // Lazy, as in AuthManager: the shared AuthFlow is resolved only on first use.
-      RegistrationFlowInjector.injectBrowserRouter(
-              instance, DoubleCheck.lazy(sessionHolderProvider));
+      RegistrationFlowInjector.injectAuthFlow(
+              instance, DoubleCheck.lazy(authFlowProvider));
       return instance;
   }
 
   private AppUpdatePrefs injectAppUpdatePrefs(AppUpdatePrefs instance) {
-      AppUpdatePrefsInjector.injectCache(
+      AppUpdatePrefsInjector.injectAppDataWiper(
               instance, appDataWiperProvider.get());
       return instance;
   }
@@ -362,38 +362,38 @@ public final class AppComponent2 implements AppComponent {
       // The base-class field is set first, then the subclass's own fields.
       BaseAuthActivityInjector.injectEventBus(
               instance, eventBusProvider.get());
-      LandingActivityInjector.injectMessageBus(
-              instance, stringCacheProvider.get());
+      LandingActivityInjector.injectUserStore(
+              instance, userStoreProvider.get());
       // This screen receives a Lazy, so the AuthFlow is built only if the screen actually uses it.
-      LandingActivityInjector.injectBrowserRouter(
-              instance, DoubleCheck.lazy(sessionHolderProvider));
-      LandingActivityInjector.injectAnalytics(
-              instance, resourceHelperProvider.get());
-      LandingActivityInjector.injectNavigator(
-              instance, appConfigModuleProvider.get());
+      LandingActivityInjector.injectAuthFlow(
+              instance, DoubleCheck.lazy(authFlowProvider));
+      LandingActivityInjector.injectNotificationHelper(
+              instance, notificationHelperProvider.get());
+      LandingActivityInjector.injectUpdateChecker(
+              instance, updateCheckerProvider.get());
       return instance;
   }
 
   private LoginRedirectActivity injectLoginRedirectActivity(LoginRedirectActivity instance) {
       LoginRedirectActivityInjector.injectEventBus(
               instance, eventBusProvider.get());
-      LoginRedirectActivityInjector.injectBrowserRouter(
-              instance, sessionHolderProvider.get());
+      LoginRedirectActivityInjector.injectAuthFlow(
+              instance, authFlowProvider.get());
       return instance;
   }
 
   private MainActivity injectMainActivity(MainActivity instance) {
       BaseAuthActivityInjector.injectEventBus(
               instance, eventBusProvider.get());
-      MainActivityInjector.injectMessageBus(
-              instance, stringCacheProvider.get());
+      MainActivityInjector.injectUserStore(
+              instance, userStoreProvider.get());
       // Also eager, unlike LandingActivity's Lazy.
-      MainActivityInjector.injectBrowserRouter(
-              instance, sessionHolderProvider.get());
-      MainActivityInjector.injectAnalytics(
-              instance, resourceHelperProvider.get());
-      MainActivityInjector.injectNavigator(
-              instance, appConfigModuleProvider.get());
+      MainActivityInjector.injectAuthFlow(
+              instance, authFlowProvider.get());
+      MainActivityInjector.injectNotificationHelper(
+              instance, notificationHelperProvider.get());
+      MainActivityInjector.injectUpdateChecker(
+              instance, updateCheckerProvider.get());
       return instance;
   }
 
@@ -407,23 +407,23 @@ public final class AppComponent2 implements AppComponent {
       // Base dialog field first, then the error-dialog field.
       BaseDialogFragmentInjector.injectEventBus(
               instance, eventBusProvider.get());
-      DeviceNotFoundDialogInjector.injectUtilsHelper(
-              instance, appUtilsProvider.get());
+      DeviceNotFoundDialogInjector.injectAppRestarter(
+              instance, sessionRestarterProvider.get());
       return instance;
   }
 
   private AppStartFailedDialog injectAppStartFailedDialog(AppStartFailedDialog instance) {
       BaseDialogFragmentInjector.injectEventBus(
               instance, eventBusProvider.get());
-      instance.setAppRestarter(appUtilsProvider.get());
+      instance.setAppRestarter(sessionRestarterProvider.get());
       return instance;
   }
 
   private UpgradeRequiredDialog injectUpgradeRequiredDialog(UpgradeRequiredDialog instance) {
       BaseDialogFragmentInjector.injectEventBus(
               instance, eventBusProvider.get());
-      UpgradeRequiredDialogInjector.injectSessionData(
-              instance, tokenStoreProvider.get());
+      UpgradeRequiredDialogInjector.injectUpdatePrefs(
+              instance, appUpdatePrefsProvider.get());
       return instance;
   }
 
@@ -442,10 +442,10 @@ public final class AppComponent2 implements AppComponent {
   private PendingApprovalFragment injectPendingApprovalFragment(PendingApprovalFragment instance) {
       SettingsFragmentInjector.injectEventBus(
               instance, eventBusProvider.get());
-      SettingsFragmentInjector.injectAuthService(
-              instance, stringCacheProvider.get());
-      SettingsFragmentInjector.injectStorage(
-              instance, preferenceStoreProvider.get());
+      SettingsFragmentInjector.injectUserStore(
+              instance, userStoreProvider.get());
+      SettingsFragmentInjector.injectDateFormatter(
+              instance, timeFormatterProvider.get());
       return instance;
   }
 
@@ -458,56 +458,56 @@ public final class AppComponent2 implements AppComponent {
   private UsersFragment injectUsersFragment(UsersFragment instance) {
       ProviderInjector.injectEventBus(
               instance, eventBusProvider.get());
-      ProviderInjector.injectAuthService(
-              instance, stringCacheProvider.get());
+      ProviderInjector.injectUserStore(
+              instance, userStoreProvider.get());
       return instance;
   }
 
   private AuthEventPresenter injectAuthEventPresenter(AuthEventPresenter instance) {
       AuthEventPresenter_MembersInjector.injectEventBus(
               instance, eventBusProvider.get());
-      AuthEventPresenter_MembersInjector.injectAuthService(
-              instance, stringCacheProvider.get());
+      AuthEventPresenter_MembersInjector.injectUserStore(
+              instance, userStoreProvider.get());
       return instance;
   }
 
   private DebugInfoDialog injectDebugInfoDialog(DebugInfoDialog instance) {
       DebugInfoDialog_MembersInjector.injectConnPrefs(
-              instance, sharedPreferencesProvider.get());
-      DebugInfoDialog_MembersInjector.injectAuthService(
-              instance, stringCacheProvider.get());
+              instance, connectionPreferencesProvider.get());
+      DebugInfoDialog_MembersInjector.injectUserStore(
+              instance, userStoreProvider.get());
       return instance;
   }
 
   private EnvironmentPickerDialog injectEnvironmentPickerDialog(EnvironmentPickerDialog instance) {
       EnvironmentPickerDialog_MembersInjector.injectConnPrefs(
-              instance, sharedPreferencesProvider.get());
+              instance, connectionPreferencesProvider.get());
       EnvironmentPickerDialog_MembersInjector.injectAppRestarter(
-              instance, appUtilsProvider.get());
+              instance, sessionRestarterProvider.get());
       return instance;
   }
 
   private GifView injectGifView(GifView instance) {
-      GifViewInjector.injectEnvironment(
+      GifViewInjector.injectClock(
               instance, clockProvider.get());
       return instance;
   }
 
   private SessionRestarter injectSessionRestarter(SessionRestarter instance) {
-      SessionRestarterInjector.injectCache(
-              instance, stringCacheProvider.get());
+      SessionRestarterInjector.injectUserStore(
+              instance, userStoreProvider.get());
       SessionRestarterInjector.injectConnectionPreferences(
-              instance, sharedPreferencesProvider.get());
+              instance, connectionPreferencesProvider.get());
       return instance;
   }
 
   private AppDataWiper injectAppDataWiper(AppDataWiper instance) {
       // AppUpdatePrefs's own injection pulls in an AppDataWiper. With a Lazy here, injecting a
       // wiper does not also build the prefs.
-      AppDataWiperInjector.injectSessionManager(
-              instance, DoubleCheck.lazy(tokenStoreProvider));
+      AppDataWiperInjector.injectUpdatePrefs(
+              instance, DoubleCheck.lazy(appUpdatePrefsProvider));
       AppDataWiperInjector.injectKeyManager(
-              instance, keyManagerProvider2.get());
+              instance, keyManagerProvider.get());
       AppDataWiperInjector.injectTokenGenerator(
               instance, tokenGeneratorProvider.get());
       return instance;
@@ -515,7 +515,7 @@ public final class AppComponent2 implements AppComponent {
 
   private TimeFormatter injectTimeFormatter(TimeFormatter instance) {
       TimeFormatterInjector.injectSystemInfo(
-              instance, appConfigProvider.get());
+              instance, systemInfoProviderProvider.get());
       return instance;
   }
 

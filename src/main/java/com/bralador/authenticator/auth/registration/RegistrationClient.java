@@ -23,19 +23,19 @@ import retrofit2.Call;
  */
 public class RegistrationClient {
 
-  CallFutures retryHelper;
+  CallFutures callFutures;
   Lazy<RegistrationFlow> registrationFlow;
-  ApiClientFactory serviceFactory;
-  AppUpdatePrefs prefs;
-  ConnectionPreferences deviceInfo;
+  ApiClientFactory apiClientFactory;
+  AppUpdatePrefs updatePrefs;
+  ConnectionPreferences connectionPreferences;
 
   private final ApiClient apiClient;
 
   public RegistrationClient() {
-    // Must come first, because the next line reads serviceFactory and deviceInfo, which stay null
-    // until injection.
+    // Must come first, because the next line reads apiClientFactory and connectionPreferences,
+    // which stay null until injection.
     ComponentHolder.get().init(this);
-    apiClient = serviceFactory.createApiClient(deviceInfo.oauthServerUrl());
+    apiClient = apiClientFactory.createApiClient(connectionPreferences.oauthServerUrl());
   }
 
   /**
@@ -43,7 +43,7 @@ public class RegistrationClient {
    * here, so the flow is created before any failure happens.
    */
   public CompletableFuture<Named> registerDevice(RegistrationInfo info) {
-    return retryHelper.retryOnFailure(
+    return callFutures.retryOnFailure(
         requestRegistration(info),
         registrationFlow.get()::startRegistration,
         3,
@@ -58,15 +58,15 @@ public class RegistrationClient {
     Call<UserAuthenticationResponse> apiCall = apiClient.createService(TokenApi.class).requestToken(
         info.getCode(), // authCode
         info.getCodeVerifier(),
-        deviceInfo.clientId(),
-        deviceInfo.redirectUrl(), // redirectUrl
+        connectionPreferences.clientId(),
+        connectionPreferences.redirectUrl(), // redirectUrl
         "authorization_code", // grantType
         "RegisterAuthenticatorDevice",
         "online"
     );
     // thenApply wraps the result in an already completed future, and UnwrapFunction flattens it,
     // so the returned future completes with the AuthResultImpl itself.
-    return retryHelper.enqueueToFuture(apiCall, RegistrationRetryPolicy.class)
+    return callFutures.enqueueToFuture(apiCall, RegistrationRetryPolicy.class)
         .thenApply(response -> CompletableFuture.completedFuture(new AuthResultImpl(response.getAccessToken())))
         .thenCompose(UnwrapFunction.INSTANCE);
   }
