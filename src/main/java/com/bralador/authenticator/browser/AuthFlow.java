@@ -80,10 +80,10 @@ public class AuthFlow {
         if (userStore.isBound()) {
             bindEas(user.describe(), null);
         } else {
-            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener((result) -> {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener((task) -> {
                 // The token is null when the lookup failed or has no result, so binding still goes
                 // ahead without it instead of failing.
-                String token = !result.isSuccessful() || result.getResult() == null ? null : result.getResult().getToken();
+                String token = !task.isSuccessful() || task.getResult() == null ? null : task.getResult().getToken();
                 bindEas(user.describe(), token);
             });
         }
